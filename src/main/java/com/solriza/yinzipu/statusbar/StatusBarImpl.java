@@ -1,0 +1,8 @@
+package com.solriza.yinzipu.statusbar;
+
+import android.view.Window;
+
+interface StatusBarImpl {
+
+	void setColor(Window window, int color, boolean opaque);
+}

@@ -1,0 +1,39 @@
+package com.solriza.yinzipu.supports.swipeback.app;
+
+import android.os.Bundle;
+import android.preference.PreferenceActivity;
+import android.view.View;
+
+/**
+ * 支持滑动返回的Activity
+ */
+public class SwipeBackPreferenceActivity extends PreferenceActivity {
+
+    private SwipeBackHelper helper;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.helper = new SwipeBackHelper(this);
+        this.helper.initSwipeBack();
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // Attaching runs after every onCreate, so a content view set in a subclass's onCreate is
+        // already in place.
+        this.helper.attachToActivity();
+    }
+
+    @Override
+    public View findViewById(int id) {
+        // Views inside the swipe layout can be missing from the normal lookup, so fall back to the
+        // helper. The helper is null until onCreate has run.
+        View view = super.findViewById(id);
+        if (null == view && null != this.helper) {
+            return this.helper.findSwipeView(id);
+        }
+        return view;
+    }
+}

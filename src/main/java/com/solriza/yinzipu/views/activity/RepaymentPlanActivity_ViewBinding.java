@@ -1,0 +1,37 @@
+package com.solriza.yinzipu.views.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.solriza.yinzipu.R;
+
+/**
+ * Binds only rv. The layout must contain R.id.rv or construction throws.
+ */
+public class RepaymentPlanActivity_ViewBinding<T extends RepaymentPlanActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public RepaymentPlanActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // unbind works once. A second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.rv = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,42 @@
+package com.solriza.yinzipu.views.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.solriza.yinzipu.R;
+import com.solriza.yinzipu.views.customview.MRefreshView;
+
+/**
+ * Keeps the fragment only until unbind. A second unbind throws IllegalStateException because the
+ * target is already null.
+ */
+public class MyTransferFragment_ViewBinding<T extends MyTransferFragment> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public MyTransferFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    // Both fields assigned here must be nulled in unbind, or the fragment keeps references to its
+    // views after unbinding.
+    target.mRefreshView = Utils.a(source, R.id.xrefreshview, "field 'mRefreshView'", MRefreshView.class);
+    target.rv = Utils.a(source, R.id.rv, "field 'rv'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mRefreshView = null;
+    target.rv = null;
+
+    this.target = null;
+  }
+}
