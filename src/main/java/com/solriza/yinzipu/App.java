@@ -37,7 +37,7 @@ public class App extends Application {
         initJPush();
 
         ShareSDK.initSDK(app);
-        MobclickAgent.b(false);
+        MobclickAgent.openActivityDurationTrack(false);
     }
 
     private void hotfixInitialize() {
@@ -48,9 +48,9 @@ public class App extends Application {
                 .setAesKey(AppConstants.HOTFIX_AESKEY)
                 .setSupportHotpatch(true)
                 .setEnableDebug(AppConstants.ISDEBUG)
-                .setPatchLoadStatusStub(new com.taobao.hotfix.a_2() {
+                .setPatchLoadStatusStub(new com.taobao.hotfix.PatchLoadStatusListener() {
                     @Override
-                    public void a(int mode, int code, String message, int version) {
+                    public void onload(int mode, int code, String message, int version) {
 
                     }
                 })

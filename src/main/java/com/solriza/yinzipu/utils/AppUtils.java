@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.b_2;
+import rx.Observable;
 
 /***
  * 应用程序相关工具类
@@ -570,19 +570,19 @@ public class AppUtils {
 	}
 
     // 倒计时: 每秒发出一次剩余计数
-    public static void startCountdown(int count, final rx.h subscriber) {
+    public static void startCountdown(int count, final rx.Subscriber subscriber) {
         final int countTime = count < 1 ? 0 : count -1 ;
-        b_2.a(0, 1, TimeUnit.SECONDS)
-                .b(rx.a.b.a.a())
-                .a(rx.a.b.a.a())
-                .c(new rx.b.e<Long, Integer>() {
+        Observable.interval(0, 1, TimeUnit.SECONDS)
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .map(new rx.functions.Func1<Long, Integer>() {
 					@Override
 					public Integer call(Long aLong) {
 						return countTime - aLong.intValue();
 					}
 				})
-                .a(countTime + 1)
-                .a(new rx.b.a()
+                .take(countTime + 1)
+                .doOnSubscribe(new rx.functions.Action0()
 				{
 					@Override
 					public void call()
@@ -590,7 +590,7 @@ public class AppUtils {
 
 					}
 				})
-                .b(subscriber);
+                .subscribe(subscriber);
     }
 
 }

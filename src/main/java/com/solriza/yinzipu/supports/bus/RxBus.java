@@ -18,7 +18,7 @@ public class RxBus {
 
     private HashMap<String, CompositeSubscription> subscriptionMap;
 
-    private SerializedSubject<Object, Object> subject = new SerializedSubject<Object, Object>(rx.subjects.a.b());
+    private SerializedSubject<Object, Object> subject = new SerializedSubject<Object, Object>(rx.subjects.PublishSubject.create());
 
     private RxBus() {
     }
@@ -32,11 +32,11 @@ public class RxBus {
     }
 
     public <T> Observable<T> toObservable(final Class<T> type) {
-        return subject.b(type);
+        return subject.ofType(type);
     }
 
     public Subscription subscribe(Action1<BusEvent> next) {
-        return toObservable(BusEvent.class).b(Schedulers.b()).c(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(next);
+        return toObservable(BusEvent.class).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(next);
     }
 
     /**
@@ -50,10 +50,10 @@ public class RxBus {
         String key = String.valueOf(object.hashCode());
         Subscription subscription = subscribe(next);
         if (null != subscriptionMap.get(key)) {
-            subscriptionMap.get(key).a(subscription);
+            subscriptionMap.get(key).add(subscription);
         } else {
             CompositeSubscription cs = new CompositeSubscription();
-            cs.a(subscription);
+            cs.add(subscription);
             subscriptionMap.put(key, cs);
         }
     }

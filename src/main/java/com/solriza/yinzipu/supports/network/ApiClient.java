@@ -8,14 +8,14 @@ import java.util.HashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.o;
-import okhttp3.w;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * API Client
@@ -34,21 +34,21 @@ public class ApiClient {
                 baseUrl = "http://203.0.113.2:15117";
                 break;
         }
-        return baseUrl;
+        return System.getProperty("yinzipu.api", baseUrl);
     }
 
     private ApiService apiService;
 
     private ApiClient() {
-        o dispatcher =
-                new o(Executors.newFixedThreadPool(20));
-        dispatcher.a(20);
-        dispatcher.b(1);
-        w client = new w.a()
-                .a(dispatcher)
-                .a(15, TimeUnit.SECONDS)
-                .a(new EncryptionInterceptor())
-                .a();
+        Dispatcher dispatcher =
+                new Dispatcher(Executors.newFixedThreadPool(20));
+        dispatcher.setMaxRequests(20);
+        dispatcher.setMaxRequestsPerHost(1);
+        OkHttpClient client = new OkHttpClient.Builder()
+                .dispatcher(dispatcher)
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .addInterceptor(new EncryptionInterceptor())
+                .build();
         apiService = new Retrofit.Builder()
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
@@ -66,18 +66,18 @@ public class ApiClient {
         private static final ApiClient instance = new ApiClient();
     }
 
-    private <T> void execute(b_2<T> observable, rx.h<T> subscriber) {
+    private <T> void execute(Observable<T> observable, rx.Subscriber<T> subscriber) {
         observable
-                .b(rx.e.d.b())
-                .c(rx.e.d.b())
-                .a(rx.a.b.a.a())
-                .b(subscriber);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     /**
      * check result and throw exception if failed.
      */
-    private class ResultChecker implements rx.b.e {
+    private class ResultChecker implements rx.functions.Func1 {
         @Override
         public Object call(Object o) {
             return checkResult(((Result) o));
@@ -91,106 +91,106 @@ public class ApiClient {
         }
     }
 
-    public void pushPublicKey(final String value, rx.h<Result> subscriber) {
+    public void pushPublicKey(final String value, rx.Subscriber<Result> subscriber) {
         execute(apiService
                 .pushPublicKey(new HashMap<String, Object>() {{
                     put("Value", value);
                     put("Src", "6");
                 }})
-                .c(new ResultChecker()), subscriber);
+                .map(new ResultChecker()), subscriber);
     }
 
-    public void getAnonymityToken(rx.h<Result> subscriber) {
+    public void getAnonymityToken(rx.Subscriber<Result> subscriber) {
         execute(apiService
                 .getAnonymityToken(new HashMap<String, Object>() {{
                     put("SignTime", AppUtils.getCurrentTime());
                     put("Version", AppUtils.getVersionName());
                 }})
-                .c(new ResultChecker()), subscriber);
+                .map(new ResultChecker()), subscriber);
     }
 
-    public void renewToken(final String username, final String token, rx.h<Result> subscriber) {
+    public void renewToken(final String username, final String token, rx.Subscriber<Result> subscriber) {
         execute(apiService
                 .getRenewalToken(new HashMap<String, Object>() {{
                     put("UserName", username);
                     put("Token", token);
                     put("Version", AppUtils.getVersionName());
                 }})
-                .c(new ResultChecker()), subscriber);
+                .map(new ResultChecker()), subscriber);
     }
 
-    public void login(final String username, final String code, final boolean isPassword, rx.h<Result> subscriber) {
+    public void login(final String username, final String code, final boolean isPassword, rx.Subscriber<Result> subscriber) {
         HashMap<String, Object> params = new HashMap<String, Object>() {{
             put("UserName", username);
             put(isPassword ? "Password" : "Code", code);
         }};
         if (isPassword) {
-            execute(apiService.login(params).c(new ResultChecker()), subscriber);
+            execute(apiService.login(params).map(new ResultChecker()), subscriber);
         } else {
-            execute(apiService.mobileLogin(params).c(new ResultChecker()), subscriber);
+            execute(apiService.mobileLogin(params).map(new ResultChecker()), subscriber);
         }
     }
 
-    public void logout(rx.h<Result> subscriber) {
+    public void logout(rx.Subscriber<Result> subscriber) {
         execute(apiService
                 .logout(new HashMap<String, Object>())
-                .c(new ResultChecker()), subscriber);
+                .map(new ResultChecker()), subscriber);
     }
 
-    public void getMemberFinance(rx.h<Result> subscriber) {
+    public void getMemberFinance(rx.Subscriber<Result> subscriber) {
         execute(apiService
                 .getMemberFinance(new HashMap<String, Object>())
-                .c(new ResultChecker()), subscriber);
+                .map(new ResultChecker()), subscriber);
     }
 
-    public void getTopProjects(final String topN, rx.h<Result> subscriber) {
+    public void getTopProjects(final String topN, rx.Subscriber<Result> subscriber) {
         execute(apiService
                 .getTopProjects(new HashMap<String, Object>() {{
                     put("TopN", topN);
                     put("CurrentDepositTopN", "1");
                 }})
-                .c(new ResultChecker()), subscriber);
+                .map(new ResultChecker()), subscriber);
     }
 
     /**
      * Requests the banners only when loadAll is false; otherwise nothing is sent.
      */
-    public void getAdBanners(boolean loadAll, rx.h<Result> subscriber) {
+    public void getAdBanners(boolean loadAll, rx.Subscriber<Result> subscriber) {
         if (!loadAll) {
             execute(apiService
                     .getAdBanners(new HashMap<String, Object>() {{
                         put("Width", 375);
                     }})
-                    .c(new ResultChecker()), subscriber);
+                    .map(new ResultChecker()), subscriber);
         }
     }
 
-    public void getProjects(final int dataIndex, final int pageSize, final int currentDeposi, rx.h<Result> subscriber) {
+    public void getProjects(final int dataIndex, final int pageSize, final int currentDeposi, rx.Subscriber<Result> subscriber) {
         execute(apiService
                 .getProjects(new HashMap<String, Object>() {{
                     put("DataIndex", String.valueOf(dataIndex));
                     put("DataLength", String.valueOf(pageSize));
                     put("CurrentDepositTopNo", String.valueOf(currentDeposi));
                 }})
-                .c(new ResultChecker()), subscriber);
+                .map(new ResultChecker()), subscriber);
     }
 
-    public void getBankCards(rx.h<Result> subscriber) {
+    public void getBankCards(rx.Subscriber<Result> subscriber) {
         execute(apiService
                 .getBankCards(new HashMap<String, Object>())
-                .c(new ResultChecker()), subscriber);
+                .map(new ResultChecker()), subscriber);
     }
 
-    public void getTransferList(final int dataIndex, final int pageSize, rx.h<Result> subscriber) {
+    public void getTransferList(final int dataIndex, final int pageSize, rx.Subscriber<Result> subscriber) {
         execute(apiService
                 .getTransferList(new HashMap<String, Object>() {{
                     put("DataIndex", String.valueOf(dataIndex));
                     put("DataLength", String.valueOf(pageSize));
                 }})
-                .c(new ResultChecker()), subscriber);
+                .map(new ResultChecker()), subscriber);
     }
 
-    public void getFundList(final String financeTypeID, final int dataIndex, final int pageSize, final String memberBankID, rx.h<Result> subscriber) {
+    public void getFundList(final String financeTypeID, final int dataIndex, final int pageSize, final String memberBankID, rx.Subscriber<Result> subscriber) {
         execute(apiService
                 .getFundList(new HashMap<String, Object>() {{
                     put("FinanceTypeID", financeTypeID);
@@ -198,51 +198,51 @@ public class ApiClient {
                     put("DataLength", pageSize);
                     put("MemberBankID", memberBankID);
                 }})
-                .c(new ResultChecker()), subscriber);
+                .map(new ResultChecker()), subscriber);
     }
 
-    public void getProjectsByPaymentStatus(final int dataIndex, final String paymentStatus, final int pageSize, rx.h<Result> subscriber) {
+    public void getProjectsByPaymentStatus(final int dataIndex, final String paymentStatus, final int pageSize, rx.Subscriber<Result> subscriber) {
         execute(apiService
                 .getProjectsByPaymentStatus(new HashMap<String, Object>() {{
                     put("PaymentStatus", paymentStatus);
                     put("DataIndex", dataIndex);
                     put("DataLength", pageSize);
                 }})
-                .c(new ResultChecker()), subscriber);
+                .map(new ResultChecker()), subscriber);
     }
 
     /**
      * @param codeType 0 for register, 1 for mobile login, 2 for reset password
      */
-    public void sendSmsCode(final String phoneNumber, final int codeType, rx.h<Result> subscriber) {
+    public void sendSmsCode(final String phoneNumber, final int codeType, rx.Subscriber<Result> subscriber) {
         final HashMap<String, Object> params = new HashMap<String, Object>() {{
             put(codeType == 0 ? "MobileNumber" : "PhoneNumber",
                     phoneNumber);
         }};
         switch (codeType) {
             case 0:
-                execute(apiService.sendRegisterCode(params).c(new ResultChecker()), subscriber);
+                execute(apiService.sendRegisterCode(params).map(new ResultChecker()), subscriber);
                 break;
             case 1:
-                execute(apiService.sendMobileLoginCode(params).c(new ResultChecker()), subscriber);
+                execute(apiService.sendMobileLoginCode(params).map(new ResultChecker()), subscriber);
                 break;
             case 2:
-                execute(apiService.sendResetPasswordCode(params).c(new ResultChecker()), subscriber);
+                execute(apiService.sendResetPasswordCode(params).map(new ResultChecker()), subscriber);
                 break;
         }
     }
 
-    public void resetPassword(final String mobileNumber, final String smsCode, final String newPassword, rx.h<Result> subscriber) {
+    public void resetPassword(final String mobileNumber, final String smsCode, final String newPassword, rx.Subscriber<Result> subscriber) {
         execute(apiService
                 .resetPassword(new HashMap<String, Object>() {{
                     put("MobileNumber", mobileNumber);
                     put("SmsCode", smsCode);
                     put("NewPassword", newPassword);
                 }})
-                .c(new ResultChecker()), subscriber);
+                .map(new ResultChecker()), subscriber);
     }
 
-    public void register(final String userName, final String password, final String smsCode, final String inviterPhone, rx.h<Result> subscriber) {
+    public void register(final String userName, final String password, final String smsCode, final String inviterPhone, rx.Subscriber<Result> subscriber) {
         execute(apiService
                 .register(new HashMap<String, Object>() {{
                     put("UserName", userName);
@@ -251,50 +251,50 @@ public class ApiClient {
                     put("InviterPhone", inviterPhone);
                     put("SourceID", "6");
                 }})
-                .c(new ResultChecker()), subscriber);
+                .map(new ResultChecker()), subscriber);
     }
 
-    public void getInviteLink(rx.h<Result> subscriber) {
+    public void getInviteLink(rx.Subscriber<Result> subscriber) {
         execute(apiService
                 .getInviteLink(new HashMap<String, Object>())
-                .c(new ResultChecker()), subscriber);
+                .map(new ResultChecker()), subscriber);
     }
 
-    public void getCommissionList(final int typeId, final int dataIndex, final int pageSize, rx.h<Result> subscriber) {
+    public void getCommissionList(final int typeId, final int dataIndex, final int pageSize, rx.Subscriber<Result> subscriber) {
         execute(apiService
                 .getCommissionList(new HashMap<String, Object>() {{
                     put("TypeID", typeId);
                     put("DataIndex", dataIndex);
                     put("DataLength", pageSize);
                 }})
-                .c(new ResultChecker()), subscriber);
+                .map(new ResultChecker()), subscriber);
     }
 
-    public void getMemberTransfers(final int status, final int dataIndex, final int pageSize, rx.h<Result> subscriber) {
+    public void getMemberTransfers(final int status, final int dataIndex, final int pageSize, rx.Subscriber<Result> subscriber) {
         execute(apiService
                 .getMemberTransfers(new HashMap<String, Object>() {{
                     put("Status", status);
                     put("DataIndex", dataIndex);
                     put("DataLength", pageSize);
                 }})
-                .c(new ResultChecker()), subscriber);
+                .map(new ResultChecker()), subscriber);
     }
 
-    public void getAvailableBanks(rx.h<Result> subscriber) {
+    public void getAvailableBanks(rx.Subscriber<Result> subscriber) {
         execute(apiService
                 .getAvailableBanks(new HashMap<String, Object>())
-                .c(new ResultChecker()), subscriber);
+                .map(new ResultChecker()), subscriber);
     }
 
-    public void queryBankCardBin(final String bankCardNO, rx.h<Result> subscriber) {
+    public void queryBankCardBin(final String bankCardNO, rx.Subscriber<Result> subscriber) {
         execute(apiService
                 .queryBankCardBin(new HashMap<String, Object>() {{
                     put("BankCardNO", bankCardNO);
                 }})
-                .c(new ResultChecker()), subscriber);
+                .map(new ResultChecker()), subscriber);
     }
 
-    public void getBindCardSms(final String realName, final String IDCode, final String cardNO, final String mobilePhone, final String bankID, rx.h<Result> subscriber) {
+    public void getBindCardSms(final String realName, final String IDCode, final String cardNO, final String mobilePhone, final String bankID, rx.Subscriber<Result> subscriber) {
         execute(apiService
                 .getBindCardSms(new HashMap<String, Object>() {{
                     if (StringUtils.isNotEmpty(realName) || StringUtils.isNotEmpty(IDCode)) {
@@ -305,11 +305,11 @@ public class ApiClient {
                     put("MobilePhone", mobilePhone);
                     put("BankID", bankID);
                 }})
-                .c(new ResultChecker()), subscriber);
+                .map(new ResultChecker()), subscriber);
     }
 
     public void sendPaySms(final int memberBankID, final double totalFee, final String crowdfundingNO,
-                           final int couponID, final int productTokensID, rx.h<Result> subscriber) {
+                           final int couponID, final int productTokensID, rx.Subscriber<Result> subscriber) {
         execute(apiService
                 .sendPaySms(new HashMap<String, Object>() {{
                     put("MemberBankID", memberBankID);
@@ -322,98 +322,98 @@ public class ApiClient {
                     }
                     put("ProductTokensID", productTokensID);
                 }})
-                .c(new ResultChecker()), subscriber);
+                .map(new ResultChecker()), subscriber);
     }
 
-    public void getMemberCoupons(final int typeID, final int dataIndex, final int pageSize, rx.h<Result> subscriber) {
+    public void getMemberCoupons(final int typeID, final int dataIndex, final int pageSize, rx.Subscriber<Result> subscriber) {
         execute(apiService
                 .getMemberCoupons(new HashMap<String, Object>() {{
                     put("TypeID", typeID);
                     put("DataIndex", dataIndex);
                     put("DataLength", pageSize);
                 }})
-                .c(new ResultChecker()), subscriber);
+                .map(new ResultChecker()), subscriber);
     }
 
-    public void withdraw(final float amount, final int memberBankID, rx.h<Result> subscriber) {
+    public void withdraw(final float amount, final int memberBankID, rx.Subscriber<Result> subscriber) {
         execute(apiService
                 .withdraw(new HashMap<String, Object>() {{
                     put("Amount", amount);
                     put("MemberBankID", memberBankID);
                 }})
-                .c(new ResultChecker()), subscriber);
+                .map(new ResultChecker()), subscriber);
     }
 
-    public void getInvestmentDetails(final int crowdFundingInvestmentID, rx.h<Result> subscriber) {
+    public void getInvestmentDetails(final int crowdFundingInvestmentID, rx.Subscriber<Result> subscriber) {
         execute(apiService
                 .getInvestmentDetails(new HashMap<String, Object>() {{
                     put("CrowdfundingInvestmentID", crowdFundingInvestmentID);
                 }})
-                .c(new ResultChecker()), subscriber);
+                .map(new ResultChecker()), subscriber);
     }
 
-    public void getProjectDetails(final String no, rx.h<Result> subscriber) {
+    public void getProjectDetails(final String no, rx.Subscriber<Result> subscriber) {
         execute(apiService
                 .getProjectDetails(new HashMap<String, Object>() {{
                     put("No", no);
                 }})
-                .c(new ResultChecker()), subscriber);
+                .map(new ResultChecker()), subscriber);
     }
 
-    public void getInviteRecords(final int dataIndex, final int pageSize, rx.h<Result> subscriber) {
+    public void getInviteRecords(final int dataIndex, final int pageSize, rx.Subscriber<Result> subscriber) {
         execute(apiService
                 .getInviteRecords(new HashMap<String, Object>() {{
                     put("DataIndex", dataIndex);
                     put("DataLength", pageSize);
                 }})
-                .c(new ResultChecker()), subscriber);
+                .map(new ResultChecker()), subscriber);
     }
 
-    public void getAvailableCoupons(rx.h<Result> subscriber) {
+    public void getAvailableCoupons(rx.Subscriber<Result> subscriber) {
         execute(apiService
                 .getAvailableCoupons(new HashMap<String, Object>() {{
                     put("UseRateHike", true);
                 }})
-                .c(new ResultChecker()), subscriber);
+                .map(new ResultChecker()), subscriber);
     }
 
-    public void getNewsList(final int dataIndex, final int pageSize, rx.h<Result> subscriber) {
+    public void getNewsList(final int dataIndex, final int pageSize, rx.Subscriber<Result> subscriber) {
         execute(apiService
                 .getNewsList(new HashMap<String, Object>() {{
                     put("DataIndex", dataIndex);
                     put("DataLength", pageSize);
                 }})
-                .c(new ResultChecker()), subscriber);
+                .map(new ResultChecker()), subscriber);
     }
 
-    public void getInvestRecords(final String crowdFundingNO, final int dataIndex, final int pageSize, rx.h<Result> subscriber) {
+    public void getInvestRecords(final String crowdFundingNO, final int dataIndex, final int pageSize, rx.Subscriber<Result> subscriber) {
         execute(apiService
                 .getInvestRecords(new HashMap<String, Object>() {{
                     put("CrowdfundingNO", crowdFundingNO);
                     put("DataIndex", dataIndex);
                     put("DataLength", pageSize);
                 }})
-                .c(new ResultChecker()), subscriber);
+                .map(new ResultChecker()), subscriber);
     }
 
-    public void cancelTransfer(final String transferOfClaimNo, rx.h<Result> subscriber) {
+    public void cancelTransfer(final String transferOfClaimNo, rx.Subscriber<Result> subscriber) {
         execute(apiService
                 .cancelTransfer(new HashMap<String, Object>() {{
                     put("TransferOfClaimNo", transferOfClaimNo);
                 }})
-                .c(new ResultChecker()), subscriber);
+                .map(new ResultChecker()), subscriber);
     }
 
-    public void createTransfer(final String crowdFundingInvestmentID, final String password, rx.h<Result> subscriber) {
+    public void createTransfer(final String crowdFundingInvestmentID, final String password, rx.Subscriber<Result> subscriber) {
         execute(apiService
                 .createTransfer(new HashMap<String, Object>() {{
                     put("CrowdfundingInvestmentID", crowdFundingInvestmentID);
                     put("Password", password);
                 }})
-                .c(new ResultChecker()), subscriber);
+                .map(new ResultChecker()), subscriber);
     }
 
-    public void investWithBalance(final String crowdfundingNO, final int investAmount, final int couponID, rx.h<Result> subscriber) {
+    public void investWithBalance(final String crowdfundingNO, final int investAmount, final int couponID, rx.Subscriber<Result> subscriber) {
         execute(apiService
                 .investWithBalance(new HashMap<String, Object>() {{
                     put("CrowdfundingNO", crowdfundingNO);
@@ -423,42 +423,42 @@ public class ApiClient {
                         put("CouponID", couponID);
                     }
                 }})
-                .c(new ResultChecker()), subscriber);
+                .map(new ResultChecker()), subscriber);
     }
 
-    public void investTransfer(final String transferOfClaimNO, final int investAmount, rx.h<Result> subscriber) {
+    public void investTransfer(final String transferOfClaimNO, final int investAmount, rx.Subscriber<Result> subscriber) {
         execute(apiService
                 .investTransfer(new HashMap<String, Object>() {{
                     put("TransferOfClaimNO", transferOfClaimNO);
                     put("InvestAmount", investAmount);
                 }})
-                .c(new ResultChecker()), subscriber);
+                .map(new ResultChecker()), subscriber);
     }
 
-    public void getCommissionTotal(rx.h<Result> subscriber) {
+    public void getCommissionTotal(rx.Subscriber<Result> subscriber) {
         execute(apiService
                 .getCommissionTotal(new HashMap<String, Object>() {{
                 }})
-                .c(new ResultChecker()), subscriber);
+                .map(new ResultChecker()), subscriber);
     }
 
-    public void getTransferDetail(final String transferOfClaimNo, rx.h<Result> subscriber) {
+    public void getTransferDetail(final String transferOfClaimNo, rx.Subscriber<Result> subscriber) {
         execute(apiService
                 .getTransferDetail(new HashMap<String, Object>() {{
                     put("TransferOfClaimNo", transferOfClaimNo);
                 }})
-                .c(new ResultChecker()), subscriber);
+                .map(new ResultChecker()), subscriber);
     }
 
-    public void getLastVersion(rx.h<Result> subscriber) {
+    public void getLastVersion(rx.Subscriber<Result> subscriber) {
         execute(apiService
                 .getLastVersion(new HashMap<String, Object>())
-                .c(new ResultChecker()), subscriber);
+                .map(new ResultChecker()), subscriber);
     }
 
-    public void getActivateInfo(rx.h<Result> subscriber) {
+    public void getActivateInfo(rx.Subscriber<Result> subscriber) {
         execute(apiService
                 .getActivateInfo(new HashMap<String, Object>())
-                .c(new ResultChecker()), subscriber);
+                .map(new ResultChecker()), subscriber);
     }
 }

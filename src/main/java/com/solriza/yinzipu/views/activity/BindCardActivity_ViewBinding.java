@@ -68,7 +68,7 @@ public class BindCardActivity_ViewBinding<T extends BindCardActivity> implements
         // Only onTextChanged is forwarded. castParam throws if the text passed is not an Editable.
         cardnoWatcher = new TextWatcher() {
             public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
-                target.textChanged((Editable) Utils.castParam(p0, "onTextChanged", 0, "textChanged", 0));
+                target.textChanged((Editable) Utils.castParam(p0, "onTextChanged", 0, "textChanged", 0, Editable.class));
             }
 
             public void beforeTextChanged(CharSequence p0, int p1, int p2, int p3) {}

@@ -53,9 +53,9 @@ public class HomeActivity extends BaseActivity implements PageChangeListener {
     public static HomeActivity instance;
 
     TabBarAdapter menuAdapter;
-    @BindView
+    @BindView(R.id.main_menu)
     GridView menu;
-    @BindView
+    @BindView(R.id.vp)
     public
     MainViewPager vp;
     private List<Fragment> fragments;
@@ -83,9 +83,9 @@ public class HomeActivity extends BaseActivity implements PageChangeListener {
     private boolean smoothScroll;
     private int currentIndex;
 
-    public  @BindView
+    public  @BindView(R.id.img_background)
     ImageView img_background;
-    public @BindView
+    public @BindView(R.id.rl_background)
     LinearLayout rl_background;
 
     @Override

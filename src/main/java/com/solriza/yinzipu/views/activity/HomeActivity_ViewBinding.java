@@ -40,4 +40,19 @@ public class HomeActivity_ViewBinding<T extends HomeActivity> implements Unbinde
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.vp = null;
+        target.menu = null;
+        target.rl_background = null;
+        target.img_background = null;
+
+        viewImgBackground.setOnClickListener(null);
+        viewImgBackground = null;
+    }
 }

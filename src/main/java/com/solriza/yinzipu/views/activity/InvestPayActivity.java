@@ -39,13 +39,13 @@ import rx.functions.Action1;
  */
 public class InvestPayActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.rv)
     RecyclerView rv;
-    @BindView
+    @BindView(R.id.pay)
     TextView pay;
-    @BindView
+    @BindView(R.id.earnings)
     TextView earnings;
-    @BindView
+    @BindView(R.id.bonus)
     TextView bonus;
     private String investAmount;
     /**

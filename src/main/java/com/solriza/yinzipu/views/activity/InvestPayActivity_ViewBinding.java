@@ -38,4 +38,19 @@ public class InvestPayActivity_ViewBinding<T extends InvestPayActivity> implemen
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.pay = null;
+        target.earnings = null;
+        target.bonus = null;
+        target.rv = null;
+
+        viewBtnPay.setOnClickListener(null);
+        viewBtnPay = null;
+    }
 }

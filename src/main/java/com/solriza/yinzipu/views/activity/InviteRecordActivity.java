@@ -34,9 +34,9 @@ import java.util.List;
 import rx.functions.Action1;
 
 public class InviteRecordActivity extends BaseActivity implements PageChangeListener{
-    @BindView
+    @BindView(R.id.xrefreshview)
     public MRefreshView mRefreshView;
-    @BindView
+    @BindView(R.id.rv)
     public RecyclerView rv;
 
     private CommonAdapter adapter;
@@ -63,17 +63,17 @@ public class InviteRecordActivity extends BaseActivity implements PageChangeList
         rv.setLayoutManager(layoutManager);
 
         records = new ArrayList<>();
-        mRefreshView.setXRefreshViewListener(new XRefreshView.a() {
+        mRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
 
             @Override
-            public void a() {
-                super.a();
+            public void onRefresh() {
+                super.onRefresh();
                 requestRecords(false);
             }
 
             @Override
-            public void a(boolean flag) {
-                super.a(flag);
+            public void onLoadMore(boolean flag) {
+                super.onLoadMore(flag);
                 requestRecords(true);
             }
         });

@@ -17,7 +17,17 @@ public class InviteRecordActivity_ViewBinding<T extends InviteRecordActivity> im
     public InviteRecordActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mRefreshView = Utils.a(source, R.id.xrefreshview, "field 'mRefreshView'", MRefreshView.class);
-        target.rv = Utils.a(source, R.id.rv, "field 'rv'", RecyclerView.class);
+        target.mRefreshView = Utils.findRequiredViewAsType(source, R.id.xrefreshview, "field 'mRefreshView'", MRefreshView.class);
+        target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mRefreshView = null;
+        target.rv = null;
     }
 }

@@ -25,9 +25,9 @@ import rx.functions.Action1;
 
 public class LoginActivity extends BaseActivity {
     public static LoginActivity instance;
-    public @BindView
+    public @BindView(R.id.loginViewPager)
     ViewPager loginViewPager;
-    public @BindView
+    public @BindView(R.id.tab_lay)
     TabLayout tabLayout;
     List<Fragment> fragments = new ArrayList<>();
     private boolean backToPersonal;
@@ -52,9 +52,9 @@ public class LoginActivity extends BaseActivity {
         loginViewPager.setAdapter(new FragmentListAdapter(getSupportFragmentManager(), fragments));
 
         tabLayout.setupWithViewPager(loginViewPager);
-        tabLayout.b();
-        tabLayout.a(tabLayout.a().a(getString(R.string.phone_login)));
-        tabLayout.a(tabLayout.a().a(getString(R.string.code_login)), true);
+        tabLayout.removeAllTabs();
+        tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.phone_login)));
+        tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.code_login)), true);
 
         RxBus.getInstance().register(this, new Action1() {
             @Override

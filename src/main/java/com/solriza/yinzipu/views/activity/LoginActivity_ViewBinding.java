@@ -19,11 +19,11 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
     public LoginActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.loginViewPager = Utils.a(source, R.id.loginViewPager, "field 'loginViewPager'", ViewPager.class);
-        target.tabLayout = Utils.a(source, R.id.tab_lay, "field 'tabLayout'", TabLayout.class);
+        target.loginViewPager = Utils.findRequiredViewAsType(source, R.id.loginViewPager, "field 'loginViewPager'", ViewPager.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_lay, "field 'tabLayout'", TabLayout.class);
 
         View view;
-        view = Utils.a(source, R.id.iconLeft, "method 'iconLeftClicked'");
+        view = Utils.findRequiredView(source, R.id.iconLeft, "method 'iconLeftClicked'");
         iconLeftView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -31,5 +31,18 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
                 target.iconLeftClicked();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.loginViewPager = null;
+        target.tabLayout = null;
+
+        iconLeftView.setOnClickListener(null);
+        iconLeftView = null;
     }
 }

@@ -29,7 +29,7 @@ import com.solriza.yinzipu.utils.UserSession;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import rx.b_2;
+import rx.Observable;
 import rx.functions.Action1;
 
 public class LuncherActivity extends Activity {
@@ -49,7 +49,7 @@ public class LuncherActivity extends Activity {
 
         handleIntent();
 
-        MobclickAgent.a(true);
+        MobclickAgent.setDebugMode(true);
     }
 
 
@@ -140,7 +140,7 @@ public class LuncherActivity extends Activity {
         long launchTime = System.currentTimeMillis() - startTime;
         long enterDelay = launchTime < splashDuration ? splashDuration - launchTime : 0;
 
-        b_2.a(enterDelay, TimeUnit.MILLISECONDS).a(new Action1<Object>() {
+        Observable.timer(enterDelay, TimeUnit.MILLISECONDS).subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 ensureSession();
@@ -204,7 +204,7 @@ public class LuncherActivity extends Activity {
                     public void cancel(Object data) {
                         clearSession();
                         finish();
-                        MobclickAgent.c(App.app);
+                        MobclickAgent.onKillProcess(App.app);
                         System.exit(0);
                     }
                 });

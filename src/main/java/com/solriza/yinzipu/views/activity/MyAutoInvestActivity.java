@@ -24,15 +24,15 @@ import java.util.Calendar;
  */
 public class MyAutoInvestActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.keyboardTitle)
     public TextView keyboardTitle;
-    @BindView
+    @BindView(R.id.retention_amount)
     public EditText retention_amount;
 
-    @BindView
+    @BindView(R.id.layout_deadline)
     public RelativeLayout layout_deadline;
 
-    @BindView
+    @BindView(R.id.txt_deadline)
     public TextView txt_deadline;
 
     /**

@@ -29,7 +29,7 @@ public class MyAutoInvestActivity_ViewBinding<T extends MyAutoInvestActivity> im
         // This is a required lookup because the view is both a field and a handler target. The
         // message names both for the failure text.
         View view = Utils.findRequiredView(source, R.id.retention_amount, "field 'retention_amount' and method 'retentionAmount'");
-        target.retention_amount = Utils.b(view, R.id.retention_amount, "field 'retention_amount'", EditText.class);
+        target.retention_amount = Utils.castView(view, R.id.retention_amount, "field 'retention_amount'", EditText.class);
         retentionAmountView = view;
         retentionAmountView.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -40,10 +40,10 @@ public class MyAutoInvestActivity_ViewBinding<T extends MyAutoInvestActivity> im
             }
         });
 
-        target.keyboardTitle = Utils.a(source, R.id.keyboardTitle, "field 'keyboardTitle'", TextView.class);
+        target.keyboardTitle = Utils.findRequiredViewAsType(source, R.id.keyboardTitle, "field 'keyboardTitle'", TextView.class);
 
         view = Utils.findRequiredView(source, R.id.layout_deadline, "field 'layout_deadline' and method 'deadline'");
-        target.layout_deadline = Utils.b(view, R.id.layout_deadline, "field 'layout_deadline'", RelativeLayout.class);
+        target.layout_deadline = Utils.castView(view, R.id.layout_deadline, "field 'layout_deadline'", RelativeLayout.class);
         layoutDeadlineView = view;
         // ButterKnife's debouncing listener drops rapid repeat clicks, so a burst of taps opens
         // one picker.
@@ -54,6 +54,23 @@ public class MyAutoInvestActivity_ViewBinding<T extends MyAutoInvestActivity> im
             }
         });
 
-        target.txt_deadline = Utils.a(source, R.id.txt_deadline, "field 'txt_deadline'", TextView.class);
+        target.txt_deadline = Utils.findRequiredViewAsType(source, R.id.txt_deadline, "field 'txt_deadline'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.retention_amount = null;
+        target.keyboardTitle = null;
+        target.layout_deadline = null;
+        target.txt_deadline = null;
+
+        retentionAmountView.setOnClickListener(null);
+        retentionAmountView = null;
+        layoutDeadlineView.setOnClickListener(null);
+        layoutDeadlineView = null;
     }
 }

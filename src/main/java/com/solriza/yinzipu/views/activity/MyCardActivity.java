@@ -31,29 +31,29 @@ import rx.functions.Action1;
  * Shows the first bound card with its limits, or the add-card entry when the user has none.
  */
 public class MyCardActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.mycard_rl)
     RelativeLayout mycard_rl;
-    @BindView
+    @BindView(R.id.real)
     LinearLayout real;
-    @BindView
+    @BindView(R.id.add_bank)
     RelativeLayout add_bank;
-    @BindView
+    @BindView(R.id.banktype)
     ImageView bankType;
-    @BindView
+    @BindView(R.id.cardname)
     TextView cardname;
-    @BindView
+    @BindView(R.id.mi_four)
     TextView mi_four;
-    @BindView
+    @BindView(R.id.mi_chongzhi)
     TextView mi_chongzhi;
-    @BindView
+    @BindView(R.id.mi_total)
     TextView mi_total;
-    @BindView
+    @BindView(R.id.mi_every)
     TextView mi_every;
-    @BindView
+    @BindView(R.id.mi_time)
     TextView mi_time;
-    @BindView
+    @BindView(R.id.icon_data)
     IconFontView icon_data;
-    @BindView
+    @BindView(R.id.icon_record)
     IconFontView icon_record;
 
     private MyCard myCard;

@@ -33,7 +33,7 @@ public class MyCardActivity_ViewBinding<T extends MyCardActivity> implements Unb
         // add_bank is both a field and a click target, so the lookup is required and the message
         // names both.
         View view = Utils.findRequiredView(source, R.id.add_bank, "field 'add_bank' and method 'addClicked'");
-        target.add_bank = Utils.b(view, R.id.add_bank, "field 'add_bank'", RelativeLayout.class);
+        target.add_bank = Utils.castView(view, R.id.add_bank, "field 'add_bank'", RelativeLayout.class);
         addBankView = view;
         // All click handlers here are debounced, so a quick double tap starts one activity, not
         // two.
@@ -44,18 +44,18 @@ public class MyCardActivity_ViewBinding<T extends MyCardActivity> implements Unb
             }
         });
 
-        target.mycard_rl = Utils.a(source, R.id.mycard_rl, "field 'mycard_rl'", RelativeLayout.class);
-        target.real = Utils.a(source, R.id.real, "field 'real'", LinearLayout.class);
-        target.icon_data = Utils.a(source, R.id.icon_data, "field 'icon_data'", IconFontView.class);
-        target.icon_record = Utils.a(source, R.id.icon_record, "field 'icon_record'", IconFontView.class);
+        target.mycard_rl = Utils.findRequiredViewAsType(source, R.id.mycard_rl, "field 'mycard_rl'", RelativeLayout.class);
+        target.real = Utils.findRequiredViewAsType(source, R.id.real, "field 'real'", LinearLayout.class);
+        target.icon_data = Utils.findRequiredViewAsType(source, R.id.icon_data, "field 'icon_data'", IconFontView.class);
+        target.icon_record = Utils.findRequiredViewAsType(source, R.id.icon_record, "field 'icon_record'", IconFontView.class);
         // The field bankType is bound to the lowercase id banktype. Renaming either side needs
         // both kept in step.
-        target.bankType = Utils.a(source, R.id.banktype, "field 'bankType'", ImageView.class);
-        target.cardname = Utils.a(source, R.id.cardname, "field 'cardname'", TextView.class);
-        target.mi_four = Utils.a(source, R.id.mi_four, "field 'mi_four'", TextView.class);
+        target.bankType = Utils.findRequiredViewAsType(source, R.id.banktype, "field 'bankType'", ImageView.class);
+        target.cardname = Utils.findRequiredViewAsType(source, R.id.cardname, "field 'cardname'", TextView.class);
+        target.mi_four = Utils.findRequiredViewAsType(source, R.id.mi_four, "field 'mi_four'", TextView.class);
 
         view = Utils.findRequiredView(source, R.id.mi_chongzhi, "field 'mi_chongzhi' and method 'chongzhiClicked'");
-        target.mi_chongzhi = Utils.b(view, R.id.mi_chongzhi, "field 'mi_chongzhi'", TextView.class);
+        target.mi_chongzhi = Utils.castView(view, R.id.mi_chongzhi, "field 'mi_chongzhi'", TextView.class);
         miChongzhiView = view;
         miChongzhiView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -64,9 +64,9 @@ public class MyCardActivity_ViewBinding<T extends MyCardActivity> implements Unb
             }
         });
 
-        target.mi_total = Utils.a(source, R.id.mi_total, "field 'mi_total'", TextView.class);
-        target.mi_every = Utils.a(source, R.id.mi_every, "field 'mi_every'", TextView.class);
-        target.mi_time = Utils.a(source, R.id.mi_time, "field 'mi_time'", TextView.class);
+        target.mi_total = Utils.findRequiredViewAsType(source, R.id.mi_total, "field 'mi_total'", TextView.class);
+        target.mi_every = Utils.findRequiredViewAsType(source, R.id.mi_every, "field 'mi_every'", TextView.class);
+        target.mi_time = Utils.findRequiredViewAsType(source, R.id.mi_time, "field 'mi_time'", TextView.class);
 
         // iconRight and mi_record1 only carry handlers and have no field on the activity, so this
         // is the only place they are looked up.
@@ -89,5 +89,34 @@ public class MyCardActivity_ViewBinding<T extends MyCardActivity> implements Unb
                 target.recordClicked();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.add_bank = null;
+        target.mycard_rl = null;
+        target.real = null;
+        target.icon_data = null;
+        target.icon_record = null;
+        target.bankType = null;
+        target.cardname = null;
+        target.mi_four = null;
+        target.mi_chongzhi = null;
+        target.mi_total = null;
+        target.mi_every = null;
+        target.mi_time = null;
+
+        addBankView.setOnClickListener(null);
+        addBankView = null;
+        miChongzhiView.setOnClickListener(null);
+        miChongzhiView = null;
+        iconRightView.setOnClickListener(null);
+        iconRightView = null;
+        miRecord1View.setOnClickListener(null);
+        miRecord1View = null;
     }
 }

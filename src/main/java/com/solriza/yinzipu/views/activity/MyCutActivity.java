@@ -29,15 +29,15 @@ import rx.functions.Action1;
  * 我的提成
  */
 public class MyCutActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.tab_lay)
     public TabLayout tabLayout;
-    @BindView
+    @BindView(R.id.vp)
     public ViewPager vp;
-    @BindView
+    @BindView(R.id.tv_committed)
     public TextView committed;
-    @BindView
+    @BindView(R.id.tv_waiting)
     public TextView waiting;
-    @BindView
+    @BindView(R.id.tv_total)
     public TextView total;
     /**
      * Page order in this list must match the tab titles added in loadCommissionAndTabs.
@@ -83,9 +83,9 @@ public class MyCutActivity extends BaseActivity {
         vp.setAdapter(new FragmentListAdapter(getSupportFragmentManager(), fragments));
         // The titles are added after linking the pager, in the same order as the fragments list.
         tabLayout.setupWithViewPager(vp);
-        tabLayout.b();
-        tabLayout.a(tabLayout.a().a("待收"));
-        tabLayout.a(tabLayout.a().a("已收"));
+        tabLayout.removeAllTabs();
+        tabLayout.addTab(tabLayout.newTab().setText("待收"));
+        tabLayout.addTab(tabLayout.newTab().setText("已收"));
 
     }
 

@@ -23,10 +23,23 @@ public class MyCutActivity_ViewBinding<T extends MyCutActivity> implements Unbin
 
         // Field names differ from the layout ids, such as tabLayout for tab_lay and the tv_
         // prefixes. A renamed id has to be changed here too.
-        target.tabLayout = Utils.a(source, R.id.tab_lay, "field 'tabLayout'", TabLayout.class);
-        target.vp = Utils.a(source, R.id.vp, "field 'vp'", ViewPager.class);
-        target.committed = Utils.a(source, R.id.tv_committed, "field 'committed'", TextView.class);
-        target.waiting = Utils.a(source, R.id.tv_waiting, "field 'waiting'", TextView.class);
-        target.total = Utils.a(source, R.id.tv_total, "field 'total'", TextView.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_lay, "field 'tabLayout'", TabLayout.class);
+        target.vp = Utils.findRequiredViewAsType(source, R.id.vp, "field 'vp'", ViewPager.class);
+        target.committed = Utils.findRequiredViewAsType(source, R.id.tv_committed, "field 'committed'", TextView.class);
+        target.waiting = Utils.findRequiredViewAsType(source, R.id.tv_waiting, "field 'waiting'", TextView.class);
+        target.total = Utils.findRequiredViewAsType(source, R.id.tv_total, "field 'total'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tabLayout = null;
+        target.vp = null;
+        target.committed = null;
+        target.waiting = null;
+        target.total = null;
     }
 }

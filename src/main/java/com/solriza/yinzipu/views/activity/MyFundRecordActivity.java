@@ -153,16 +153,16 @@ public class MyFundRecordActivity extends BaseActivity implements PageChangeList
 
         // The no-argument override reloads from offset 0. The override taking a flag appends the
         // next page.
-        mRefreshView.setXRefreshViewListener(new XRefreshView.a() {
+        mRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onRefresh() {
+                super.onRefresh();
                 loadRecords(false);
             }
 
             @Override
-            public void a(boolean isSilence) {
-                super.a(isSilence);
+            public void onLoadMore(boolean isSilence) {
+                super.onLoadMore(isSilence);
                 loadRecords(true);
             }
         });

@@ -53,9 +53,9 @@ public class MyGiftActivity extends BaseActivity {
         vp.setAdapter(new FragmentListAdapter(getSupportFragmentManager(), fragments));
         tabLayout.setupWithViewPager(vp);
 
-        tabLayout.b();
-        tabLayout.a(tabLayout.a().a("未使用"));
-        tabLayout.a(tabLayout.a().a("已失效"));
+        tabLayout.removeAllTabs();
+        tabLayout.addTab(tabLayout.newTab().setText("未使用"));
+        tabLayout.addTab(tabLayout.newTab().setText("已失效"));
     }
 
     @NonNull

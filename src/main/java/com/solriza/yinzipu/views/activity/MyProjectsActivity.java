@@ -96,9 +96,9 @@ public class MyProjectsActivity extends BaseActivity {
         vp.setAdapter(new FragmentListAdapter(getSupportFragmentManager(), fragments));
         tabLayout.setupWithViewPager(vp);
 
-        tabLayout.b();
-        tabLayout.a(tabLayout.a().a("待回款"));
-        tabLayout.a(tabLayout.a().a("已结束"));
+        tabLayout.removeAllTabs();
+        tabLayout.addTab(tabLayout.newTab().setText("待回款"));
+        tabLayout.addTab(tabLayout.newTab().setText("已结束"));
     }
 
     @NonNull

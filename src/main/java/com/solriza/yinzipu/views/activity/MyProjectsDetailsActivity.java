@@ -36,9 +36,9 @@ import rx.functions.Action1;
  */
 public class MyProjectsDetailsActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.rv)
     public RecyclerView rv;
-    @BindView
+    @BindView(R.id.xrefreshview)
     MRefreshView mRefreshView;
     private int investmentId;
     private List<MyProjectDetails.RepaymentSchedulesBean> schedules;

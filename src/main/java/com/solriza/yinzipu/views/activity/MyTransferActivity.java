@@ -25,9 +25,9 @@ import java.util.List;
  */
 public class MyTransferActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.tab_lay)
     public TabLayout tabLayout;
-    @BindView
+    @BindView(R.id.vp)
     public ViewPager vp;
     /**
      * Set in initData and cleared in onDestroy, so other screens can reach the live list.

@@ -28,37 +28,37 @@ import rx.functions.Action1;
  */
 public class MyTransferDetailActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.td_status_title)
     TextView statusTitle;
-    @BindView
+    @BindView(R.id.td_status_subtitle)
     TextView statusSubTitle;
-    @BindView
+    @BindView(R.id.td_amount)
     TextView tdAmount;
-    @BindView
+    @BindView(R.id.td_year_earning)
     TextView tdYearEarning;
-    @BindView
+    @BindView(R.id.td_days_title)
     TextView tdDaysTitle;
-    @BindView
+    @BindView(R.id.td_days_subtitle)
     TextView tdDaysSubtitle;
-    @BindView
+    @BindView(R.id.td_days)
     TextView tdDays;
-    @BindView
+    @BindView(R.id.td_service_fee)
     TextView tdServiceFee;
-    @BindView
+    @BindView(R.id.td_service_fee_subtitle)
     TextView tdServiceFeeSubtitle;
-    @BindView
+    @BindView(R.id.td_expect_amount_title)
     TextView tdExpectAmountTitle;
-    @BindView
+    @BindView(R.id.td_expect_amount)
     TextView tdExpectAmount;
-    @BindView
+    @BindView(R.id.td_transfer_view)
     View tdTransferView;
-    @BindView
+    @BindView(R.id.td_transfer_button)
     Button tdTransferBtn;
-    @BindView
+    @BindView(R.id.td_notice)
     TextView tdNotice;
-    @BindView
+    @BindView(R.id.icon_img)
     IconFontView statusIcon;
-    @BindView
+    @BindView(R.id.td_status_view)
     public View statusBg;
     /**
      * Set in initData. MyTransferActivity uses it to finish this screen when the list resumes or

@@ -39,9 +39,9 @@ import rx.functions.Action1;
  */
 public class NewsListActivity extends BaseActivity implements PageChangeListener {
 
-    @BindView
+    @BindView(R.id.xrefreshview)
     public MRefreshView mRefreshView;
-    @BindView
+    @BindView(R.id.rv)
     public RecyclerView rv;
     private CommonAdapter adapter;
 
@@ -63,16 +63,16 @@ public class NewsListActivity extends BaseActivity implements PageChangeListener
         newsList = new ArrayList<>();
         // The no-argument callback reloads from the first item. The callback taking a flag appends
         // the next batch.
-        mRefreshView.setXRefreshViewListener(new XRefreshView.a() {
+        mRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onRefresh() {
+                super.onRefresh();
                 requestNews(false);
             }
 
             @Override
-            public void a(boolean silence) {
-                super.a(silence);
+            public void onLoadMore(boolean silence) {
+                super.onLoadMore(silence);
                 requestNews(true);
             }
         });
@@ -96,13 +96,13 @@ public class NewsListActivity extends BaseActivity implements PageChangeListener
         adapter.setCustomLoadMoreView(new RefreshUpView(this));
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(View view, RecyclerView.t holder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // position indexes newsList, which holds the rows the adapter shows.
                 startActivity("WebViewActivity_urlString", AppConstants.WebUrls.newsDetailUrl + newsList.get(position).getNewsID(), WebViewActivity.class);
             }
 
             @Override
-            public boolean onItemLongClick(View view, RecyclerView.t holder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
         });

@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class PhotoActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.banner)
     BannerView banner;
 
     List<String> imageUrls = new ArrayList<>();

@@ -17,6 +17,15 @@ public class PhotoActivity_ViewBinding<T extends PhotoActivity> implements Unbin
     this.target = target;
 
     // This class writes the field directly, so banner must stay at least package-visible.
-    target.banner = Utils.a(source, R.id.banner, "field 'banner'", BannerView.class);
+    target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", BannerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.banner = null;
   }
 }

@@ -55,33 +55,33 @@ public class ProjectDetailActivity extends BaseActivity implements Navigator {
      * Holds the live screen from initData until onDestroy, and is null otherwise.
      */
     public static ProjectDetailActivity instance;
-    @BindView
+    @BindView(R.id.detail_fl)
     FrameLayout detail_fl;
-    @BindView
+    @BindView(R.id.webview)
     public HybridView webView;
-    @BindView
+    @BindView(R.id.mrefreshview)
     public MRefreshView mRefreshView;
-    @BindView
+    @BindView(R.id.detail_ll)
     LinearLayout detail_ll;
-    @BindView
+    @BindView(R.id.toolbar_title)
     TextView title_bar;
-    @BindView
+    @BindView(R.id.icon_safety)
     IconFontView icon_safety;
-    @BindView
+    @BindView(R.id.icon_investrecord)
     IconFontView icon_investRecord;
-    @BindView
+    @BindView(R.id.safety)
     RelativeLayout safety;
-    @BindView
+    @BindView(R.id.record)
     RelativeLayout record;
-    @BindView
+    @BindView(R.id.btn_next)
     TextView btn_next;
-    @BindView
+    @BindView(R.id.invest_peoplenum)
     TextView invest_peoplenum;
-    @BindView
+    @BindView(R.id.rl_background)
     public RelativeLayout rl_background;
-    @BindView
+    @BindView(R.id.img_background)
     public ImageView img_background;
-    @BindView
+    @BindView(R.id.iconRight)
     IconFontView icon_share;
     MakeMoneyView makeMoneyView;
     private String dataID;
@@ -112,10 +112,10 @@ public class ProjectDetailActivity extends BaseActivity implements Navigator {
         isShowBackground = getIntent().getBooleanExtra("isShowBackground", false);
         detail_fl.setVisibility(View.VISIBLE);
         // Pull-to-refresh refetches the details. Loading more is turned off below.
-        mRefreshView.setXRefreshViewListener(new XRefreshView.a() {
+        mRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onRefresh() {
+                super.onRefresh();
                 firstLoad = false;
                 bindView();
             }

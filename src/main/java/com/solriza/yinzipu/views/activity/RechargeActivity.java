@@ -42,16 +42,16 @@ import rx.functions.Action1;
  */
 public class RechargeActivity extends BaseActivity {
 
-    @BindView RelativeLayout add_bank;
-    @BindView IconFontView icon_arrow1;
-    @BindView IconFontView icon_arrow2;
-    @BindView RelativeLayout rl_bank_status;//银行卡状态打开
-    @BindView TextView bankname;
-    @BindView TextView bankcode;
-    @BindView EditText txtmoney;
-    @BindView ImageView bankimg;
-    @BindView LinearLayout ll_layout;
-    @BindView RelativeLayout rl_editmoney;
+    @BindView(R.id.add_bank) RelativeLayout add_bank;
+    @BindView(R.id.icon_arrow1) IconFontView icon_arrow1;
+    @BindView(R.id.icon_arrow2) IconFontView icon_arrow2;
+    @BindView(R.id.rl_bank_status) RelativeLayout rl_bank_status;//银行卡状态打开
+    @BindView(R.id.bankname) TextView bankname;
+    @BindView(R.id.bankcode) TextView bankcode;
+    @BindView(R.id.txtmoney) EditText txtmoney;
+    @BindView(R.id.bankimg) ImageView bankimg;
+    @BindView(R.id.ll_layout) LinearLayout ll_layout;
+    @BindView(R.id.rl_editmoney) RelativeLayout rl_editmoney;
     private String amountText;
     private List<MyCard> cards;
     private MyCard selectedCard;

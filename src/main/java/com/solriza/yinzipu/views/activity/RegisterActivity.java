@@ -38,15 +38,15 @@ import rx.functions.Action1;
  */
 public class RegisterActivity extends BaseActivity {
 
-    @BindView RelativeLayout recommend_layout;
-    @BindView EditText input_phonenum;
-    @BindView EditText input_newpass;
-    @BindView EditText input_recommendnum;
-    @BindView TextView user_passnum;
-    @BindView IconFontView icon_attention;
-    @BindView TextView userPhoneNum;
-    @BindView TextView recommendPhoneNum;
-    @BindView View userAgreement;
+    @BindView(R.id.recommend_layout) RelativeLayout recommend_layout;
+    @BindView(R.id.input_phonenum) EditText input_phonenum;
+    @BindView(R.id.input_newpass) EditText input_newpass;
+    @BindView(R.id.input_recommonednum) EditText input_recommendnum;
+    @BindView(R.id.user_passnum) TextView user_passnum;
+    @BindView(R.id.icon_attention) IconFontView icon_attention;
+    @BindView(R.id.user_phonenum) TextView userPhoneNum;
+    @BindView(R.id.recommend_phonenum) TextView recommendPhoneNum;
+    @BindView(R.id.user_agreement) View userAgreement;
     /**
      * Mirrors the eye icon. It starts false to match the masked input type set in initData.
      */

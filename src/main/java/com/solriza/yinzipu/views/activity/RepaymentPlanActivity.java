@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class RepaymentPlanActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.rv)
     public RecyclerView rv;
     private List<TransferDetail.InvestmentSubsetsBean> investments;
     private CommonAdapter adapter;

@@ -31,11 +31,11 @@ import rx.functions.Action1;
  */
 public class ResetPwdActivity extends BaseActivity {
 
-  @BindView
+  @BindView(R.id.icon_attention)
   IconFontView icon_attention;
-  @BindView
+  @BindView(R.id.input_newpass)
   EditText input_newpass;
-  @BindView
+  @BindView(R.id.input_phonenum)
   EditText input_phonenum;
   String phoneNum;
   SendCodeView sendCodeView;

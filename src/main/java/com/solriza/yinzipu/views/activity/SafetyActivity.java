@@ -24,13 +24,13 @@ import java.util.List;
  * 功能：安全保障
  */
 public class SafetyActivity extends BaseActivity {
-  @BindView
+  @BindView(R.id.toolbar_title)
   TextView toolbar_title;
-  @BindView
+  @BindView(R.id.iconBack)
   IconFontView iconBack;
-  @BindView
+  @BindView(R.id.indicator)
   public PageIndicatorView pageIndicatorView;
-  @BindView
+  @BindView(R.id.viewpager)
   ViewPager viewPager;
   List<Fragment> fragments = new ArrayList<>();
 

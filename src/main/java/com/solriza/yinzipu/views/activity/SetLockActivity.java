@@ -26,33 +26,33 @@ import java.util.List;
  */
 public class SetLockActivity extends BaseActivity {
 
-  @BindView
+  @BindView(R.id.patterlockview)
   public PatternLockView PatternLockView;
-  @BindView
+  @BindView(R.id.close)
   public TextView close;
-  @BindView
+  @BindView(R.id.forget_pwd)
   public TextView forget_pwd;
-  @BindView
+  @BindView(R.id.iva)
   public ImageView iva;
-  @BindView
+  @BindView(R.id.ivb)
   public ImageView ivb;
-  @BindView
+  @BindView(R.id.ivc)
   public ImageView ivc;
-  @BindView
+  @BindView(R.id.ivd)
   public ImageView ivd;
-  @BindView
+  @BindView(R.id.ive)
   public ImageView ive;
-  @BindView
+  @BindView(R.id.ivf)
   public ImageView ivf;
-  @BindView
+  @BindView(R.id.ivg)
   public ImageView ivg;
-  @BindView
+  @BindView(R.id.ivh)
   public ImageView ivh;
-  @BindView
+  @BindView(R.id.ivi)
   public ImageView ivi;
-  @BindView
+  @BindView(R.id.reset)
   public TextView reset;
-  @BindView
+  @BindView(R.id.tvWarn)
   public TextView tvWarn;
   private int currentStep = 0;// 1 代表第二次绘制，最终的密码
   private int[] pattern = null;// 最近一次绘制的图案

@@ -23,19 +23,19 @@ import com.solriza.yinzipu.utils.UserSession;
  */
 public class SuccessActivity extends BaseActivity {
 
-  @BindView
+  @BindView(R.id.time_sub)
   public TextView subTime;
-  @BindView
+  @BindView(R.id.money_sub)
   public TextView subMoney;
-  @BindView
+  @BindView(R.id.tv_great)
   public TextView great;
-  @BindView
+  @BindView(R.id.anim_img)
   public ImageView animImg;
-  @BindView
+  @BindView(R.id.money)
   public TextView money;
-  @BindView
+  @BindView(R.id.time)
   public TextView time;
-  @BindView
+  @BindView(R.id.time_layout)
   public View timeLayout;
   private String amount ;
   private int transferType;

@@ -26,14 +26,14 @@ public class SuccessActivity_ViewBinding<T extends SuccessActivity> implements U
     this.target = target;
 
     View view;
-    target.animImg = Utils.a(source, R.id.anim_img, "field 'animImg'", ImageView.class);
-    target.great = Utils.a(source, R.id.tv_great, "field 'great'", TextView.class);
-    target.money = Utils.a(source, R.id.money, "field 'money'", TextView.class);
-    target.subMoney = Utils.a(source, R.id.money_sub, "field 'subMoney'", TextView.class);
+    target.animImg = Utils.findRequiredViewAsType(source, R.id.anim_img, "field 'animImg'", ImageView.class);
+    target.great = Utils.findRequiredViewAsType(source, R.id.tv_great, "field 'great'", TextView.class);
+    target.money = Utils.findRequiredViewAsType(source, R.id.money, "field 'money'", TextView.class);
+    target.subMoney = Utils.findRequiredViewAsType(source, R.id.money_sub, "field 'subMoney'", TextView.class);
     view = Utils.findRequiredView(source, R.id.time_layout, "field 'timeLayout'");
     target.timeLayout = view;
-    target.subTime = Utils.a(source, R.id.time_sub, "field 'subTime'", TextView.class);
-    target.time = Utils.a(source, R.id.time, "field 'time'", TextView.class);
+    target.subTime = Utils.findRequiredViewAsType(source, R.id.time_sub, "field 'subTime'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
     // The done button is not a field of the target. It is kept here only so unbind can detach its
     // listener.
     view = Utils.findRequiredView(source, R.id.btn_done, "method 'done'");

@@ -34,33 +34,33 @@ import rx.functions.Action1;
 //债权转让详情页
 public class TransferDetailActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.xrefreshview)
     public MRefreshView mRefreshView;
-    @BindView
+    @BindView(R.id.fd4_earn)
     TextView earn;
-    @BindView
+    @BindView(R.id.fd4_money)
     TextView money;
-    @BindView
+    @BindView(R.id.fd4_touz_money)
     TextView btnInvest;
-    @BindView
+    @BindView(R.id.fd4_totalmoney)
     TextView total;
-    @BindView
+    @BindView(R.id.fd4_next)
     TextView timeSub;
-    @BindView
+    @BindView(R.id.fd4_time)
     TextView time;
-    @BindView
+    @BindView(R.id.fd4_extra)
     TextView timeExtra;
-    @BindView
+    @BindView(R.id.fd4_day)
     TextView day;
-    @BindView
+    @BindView(R.id.fd4_timeextra)
     TextView dayExtra;
-    @BindView
+    @BindView(R.id.fd4_ll)
     View dayLayout;
-    @BindView
+    @BindView(R.id.content)
     View content;
-    @BindView
+    @BindView(R.id.tex_record)
     TextView record;
-    @BindView
+    @BindView(R.id.tex_warnTotal)
     TextView residualPeriod;
     /**
      * Static handle to the live screen. It is set in initData and cleared in onDestroy.

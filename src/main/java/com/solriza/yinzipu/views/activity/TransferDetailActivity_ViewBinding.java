@@ -34,14 +34,14 @@ public class TransferDetailActivity_ViewBinding<T extends TransferDetailActivity
     this.target = target;
 
     View view;
-    target.mRefreshView = Utils.a(source, R.id.xrefreshview, "field 'mRefreshView'", MRefreshView.class);
+    target.mRefreshView = Utils.findRequiredViewAsType(source, R.id.xrefreshview, "field 'mRefreshView'", MRefreshView.class);
     view = Utils.findRequiredView(source, R.id.content, "field 'content'");
     target.content = view;
-    target.earn = Utils.a(source, R.id.fd4_earn, "field 'earn'", TextView.class);
-    target.money = Utils.a(source, R.id.fd4_money, "field 'money'", TextView.class);
+    target.earn = Utils.findRequiredViewAsType(source, R.id.fd4_earn, "field 'earn'", TextView.class);
+    target.money = Utils.findRequiredViewAsType(source, R.id.fd4_money, "field 'money'", TextView.class);
     // btnInvest is both a field and a click target, so one lookup serves both.
     view = Utils.findRequiredView(source, R.id.fd4_touz_money, "field 'btnInvest' and method 'btBtnInvestClick'");
-    target.btnInvest = Utils.b(view, R.id.fd4_touz_money, "field 'btnInvest'", TextView.class);
+    target.btnInvest = Utils.castView(view, R.id.fd4_touz_money, "field 'btnInvest'", TextView.class);
     btnInvestView = view;
     // Debounced, so a double tap does not start two invest flows.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,16 +50,16 @@ public class TransferDetailActivity_ViewBinding<T extends TransferDetailActivity
         target.btBtnInvestClick();
       }
     });
-    target.total = Utils.a(source, R.id.fd4_totalmoney, "field 'total'", TextView.class);
-    target.timeSub = Utils.a(source, R.id.fd4_next, "field 'timeSub'", TextView.class);
-    target.time = Utils.a(source, R.id.fd4_time, "field 'time'", TextView.class);
-    target.day = Utils.a(source, R.id.fd4_day, "field 'day'", TextView.class);
-    target.dayExtra = Utils.a(source, R.id.fd4_timeextra, "field 'dayExtra'", TextView.class);
+    target.total = Utils.findRequiredViewAsType(source, R.id.fd4_totalmoney, "field 'total'", TextView.class);
+    target.timeSub = Utils.findRequiredViewAsType(source, R.id.fd4_next, "field 'timeSub'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.fd4_time, "field 'time'", TextView.class);
+    target.day = Utils.findRequiredViewAsType(source, R.id.fd4_day, "field 'day'", TextView.class);
+    target.dayExtra = Utils.findRequiredViewAsType(source, R.id.fd4_timeextra, "field 'dayExtra'", TextView.class);
     view = Utils.findRequiredView(source, R.id.fd4_ll, "field 'dayLayout'");
     target.dayLayout = view;
-    target.record = Utils.a(source, R.id.tex_record, "field 'record'", TextView.class);
-    target.residualPeriod = Utils.a(source, R.id.tex_warnTotal, "field 'residualPeriod'", TextView.class);
-    target.timeExtra = Utils.a(source, R.id.fd4_extra, "field 'timeExtra'", TextView.class);
+    target.record = Utils.findRequiredViewAsType(source, R.id.tex_record, "field 'record'", TextView.class);
+    target.residualPeriod = Utils.findRequiredViewAsType(source, R.id.tex_warnTotal, "field 'residualPeriod'", TextView.class);
+    target.timeExtra = Utils.findRequiredViewAsType(source, R.id.fd4_extra, "field 'timeExtra'", TextView.class);
     // These four views are only click targets, not fields of the target. They are kept here so
     // unbind can detach their listeners.
     view = Utils.findRequiredView(source, R.id.record_layout, "method 'recordLayoutClick'");

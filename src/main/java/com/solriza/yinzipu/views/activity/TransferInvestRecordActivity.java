@@ -26,7 +26,7 @@ public class TransferInvestRecordActivity extends BaseActivity {
      */
     private List<TransferDetail.InvestmentRecordsBean> records;
     private CommonAdapter adapter;
-    @BindView
+    @BindView(R.id.rv)
     RecyclerView rv;
 
     @Override

@@ -20,7 +20,7 @@ public class TransferInvestRecordActivity_ViewBinding<T extends TransferInvestRe
   public TransferInvestRecordActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.rv = Utils.a(source, R.id.rv, "field 'rv'", RecyclerView.class);
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
   }
 
   @Override

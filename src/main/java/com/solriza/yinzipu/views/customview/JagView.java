@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.solriza.yinzipu.utils.DensityUtils;
+import com.solriza.yinzipu.utils.ScreenUtils;
 
 /**
  * TextView whose extra drawing and semicircle settings are kept in JagViewHelper.
@@ -43,8 +43,8 @@ public class JagView extends TextView {
         // every draw.
         setSemicircleLeft(true);
 
-        setSemicircleRadius(DensityUtils.dpToPx(getContext(), 3.0F));
-        setSemicircleGap(DensityUtils.dpToPx(getContext(), 0.0F));
+        setSemicircleRadius(ScreenUtils.dp2px(getContext(), 3.0F));
+        setSemicircleGap(ScreenUtils.dp2px(getContext(), 0.0F));
     }
 
     /**

@@ -71,16 +71,16 @@ public class MyGiftFragment extends BaseFragment implements PageChangeListener {
     private void initRefreshAndAdapter() {
         // The listener is set before startRefresh below, so the first refresh reaches loadGifts.
         // The no-argument override reloads from offset 0; the boolean one appends the next page.
-        mRefreshView.setXRefreshViewListener(new XRefreshView.a() {
+        mRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onRefresh() {
+                super.onRefresh();
                 loadGifts(false);
             }
 
             @Override
-            public void a(boolean isSilence) {
-                super.a(isSilence);
+            public void onLoadMore(boolean isSilence) {
+                super.onLoadMore(isSilence);
                 loadGifts(true);
             }
         });

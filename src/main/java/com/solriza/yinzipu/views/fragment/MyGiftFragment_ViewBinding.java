@@ -24,8 +24,8 @@ public class MyGiftFragment_ViewBinding<T extends MyGiftFragment> implements Unb
 
     // Both fields assigned here are nulled again in unbind, so the fragment drops its view
     // references.
-    target.mRefreshView = Utils.a(source, R.id.xrefreshview, "field 'mRefreshView'", MRefreshView.class);
-    target.rv = Utils.a(source, R.id.rv, "field 'rv'", RecyclerView.class);
+    target.mRefreshView = Utils.findRequiredViewAsType(source, R.id.xrefreshview, "field 'mRefreshView'", MRefreshView.class);
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
   }
 
   @Override

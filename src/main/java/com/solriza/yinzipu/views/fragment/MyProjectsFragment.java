@@ -72,16 +72,16 @@ public class MyProjectsFragment extends BaseFragment implements PageChangeListen
     private void initRefreshAndAdapter() {
         // The listener is set before startRefresh further down, so the first refresh reaches
         // loadProjects. The no-argument override starts from 0; the boolean one appends.
-        mRefreshView.setXRefreshViewListener(new XRefreshView.a() {
+        mRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onRefresh() {
+                super.onRefresh();
                 loadProjects(false);
             }
 
             @Override
-            public void a(boolean isSilence) {
-                super.a(isSilence);
+            public void onLoadMore(boolean isSilence) {
+                super.onLoadMore(isSilence);
                 loadProjects(true);
             }
         });

@@ -24,8 +24,8 @@ public class MyProjectsFragment_ViewBinding<T extends MyProjectsFragment> implem
 
     // Every field assigned here is nulled in unbind, so the fragment stops holding its views after
     // unbinding.
-    target.mRefreshView = Utils.a(source, R.id.xrefreshview, "field 'mRefreshView'", MRefreshView.class);
-    target.rv = Utils.a(source, R.id.rv, "field 'rv'", RecyclerView.class);
+    target.mRefreshView = Utils.findRequiredViewAsType(source, R.id.xrefreshview, "field 'mRefreshView'", MRefreshView.class);
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
   }
 
   @Override

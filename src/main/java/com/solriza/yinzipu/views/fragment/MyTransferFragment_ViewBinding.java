@@ -24,8 +24,8 @@ public class MyTransferFragment_ViewBinding<T extends MyTransferFragment> implem
 
     // Both fields assigned here must be nulled in unbind, or the fragment keeps references to its
     // views after unbinding.
-    target.mRefreshView = Utils.a(source, R.id.xrefreshview, "field 'mRefreshView'", MRefreshView.class);
-    target.rv = Utils.a(source, R.id.rv, "field 'rv'", RecyclerView.class);
+    target.mRefreshView = Utils.findRequiredViewAsType(source, R.id.xrefreshview, "field 'mRefreshView'", MRefreshView.class);
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
   }
 
   @Override

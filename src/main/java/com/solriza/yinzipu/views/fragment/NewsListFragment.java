@@ -38,9 +38,9 @@ import rx.functions.Action1;
  */
 public class NewsListFragment extends BaseFragment implements ItemClickListener {
 
-    @BindView
+    @BindView(R.id.xrefreshview)
     public MRefreshView mRefreshView;
-    @BindView
+    @BindView(R.id.rv)
     public RecyclerView rv;
 
     private List<NewList> newsList;

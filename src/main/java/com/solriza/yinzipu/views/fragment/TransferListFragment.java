@@ -91,8 +91,8 @@ public class TransferListFragment extends BaseFragment implements PageChangeList
             }
 
             @Override
-            public void a(boolean isSilence) {
-                super.a(isSilence);
+            public void onLoadMore(boolean isSilence) {
+                super.onLoadMore(isSilence);
                 loadData(true);
             }
         });

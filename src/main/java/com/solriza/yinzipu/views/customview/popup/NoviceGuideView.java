@@ -40,18 +40,18 @@ import java.util.List;
  */
 public class NoviceGuideView extends RelativeLayout {
 
-    @BindView
+    @BindView(R.id.rl_layout)
     RelativeLayout rlLayout;
-    @BindView
+    @BindView(R.id.rl_getcoupon)
     RelativeLayout rlGetCoupon;
-    @BindView
+    @BindView(R.id.btnImg)
     ImageView btnImage;
-    @BindView
+    @BindView(R.id.btnUse)
     Button btnUse;
     private List<MyAvailableGift> couponList;
     private Context context;
     private CustomPopupWindow popup;
-    @BindView
+    @BindView(R.id.rv)
     RecyclerView rv;
     private CommonAdapter adapter;
 

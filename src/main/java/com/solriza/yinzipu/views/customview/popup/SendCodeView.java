@@ -28,18 +28,18 @@ import com.solriza.yinzipu.utils.ToastUtils;
 import com.solriza.yinzipu.views.customview.PasswordItemView;
 
 import rx.functions.Action1;
-import rx.h;
+import rx.Subscriber;
 
 /**
  * 发送验证码
  */
 public class SendCodeView extends LinearLayout {
 
-    @BindView
+    @BindView(R.id.password_view)
     PasswordItemView passwordView;
-    @BindView
+    @BindView(R.id.phone_textview)
     TextView phoneTextview;
-    @BindView
+    @BindView(R.id.send_textview)
     TextView sendTextview;
 
     CustomPopupWindow popup;
@@ -203,7 +203,7 @@ public class SendCodeView extends LinearLayout {
                             successResult = result;
 
                             // 执行一次倒计时
-                            AppUtils.startCountdown(60, new h<Integer>() {
+                            AppUtils.startCountdown(60, new Subscriber<Integer>() {
 
                                 @Override
                                 public void onCompleted() {

@@ -40,25 +40,25 @@ import rx.functions.Action1;
  * Describe: 更多
  */
 public class MoreFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.help_center)
     public RelativeLayout help_center;
-    @BindView
+    @BindView(R.id.faceback)
     public RelativeLayout faceback;
-    @BindView
+    @BindView(R.id.about_yzp)
     public RelativeLayout about_yzp;
-    @BindView
+    @BindView(R.id.service_hotline)
     public TextView service_hotline;
-    @BindView
+    @BindView(R.id.img_icon)
     public ImageView img_icon;
-    @BindView
+    @BindView(R.id.apk_version)
     public TextView apk_version;
-    @BindView
+    @BindView(R.id.recommend)
     public RelativeLayout recommend;
-    @BindView
+    @BindView(R.id.check_update)
     public RelativeLayout check_update;
-    @BindView
+    @BindView(R.id.check_text)
     public TextView check_text;
-    @BindView
+    @BindView(R.id.icon_nex)
     public IconFontView icon_nex;
 
     /**

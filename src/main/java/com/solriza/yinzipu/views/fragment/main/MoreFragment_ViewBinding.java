@@ -124,4 +124,37 @@ public class MoreFragment_ViewBinding<T extends MoreFragment> implements Unbinde
 
         target.icon_nex = Utils.findRequiredViewAsType(view, R.id.icon_nex, "field 'icon_nex'", IconFontView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.help_center = null;
+        target.faceback = null;
+        target.check_update = null;
+        target.about_yzp = null;
+        target.service_hotline = null;
+        target.img_icon = null;
+        target.apk_version = null;
+        target.recommend = null;
+        target.check_text = null;
+        target.icon_nex = null;
+
+        helpCenterView.setOnClickListener(null);
+        helpCenterView = null;
+        facebackView.setOnClickListener(null);
+        facebackView = null;
+        aboutYzpView.setOnClickListener(null);
+        aboutYzpView = null;
+        serviceHotlineView.setOnClickListener(null);
+        serviceHotlineView = null;
+        imgIconView.setOnClickListener(null);
+        imgIconView = null;
+        recommendView.setOnClickListener(null);
+        recommendView = null;
+        checkUpdateView.setOnClickListener(null);
+        checkUpdateView = null;
+    }
 }

@@ -31,11 +31,11 @@ import rx.functions.Action1;
  */
 public class PersonalFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.webview)
     public HybridView webView;
-    @BindView
+    @BindView(R.id.mrefreshview)
     public MRefreshView mRefreshView;
-    @BindView
+    @BindView(R.id.progressBar)
     public CircleTitleBarView par;
 
     @Override

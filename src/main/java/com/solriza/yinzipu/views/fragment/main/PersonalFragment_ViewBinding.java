@@ -38,4 +38,18 @@ public class PersonalFragment_ViewBinding<T extends PersonalFragment> implements
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.webView = null;
+        target.mRefreshView = null;
+        target.par = null;
+
+        iconLeftView.setOnClickListener(null);
+        iconLeftView = null;
+    }
 }

@@ -35,20 +35,20 @@ import java.util.List;
 import rx.functions.Action1;
 
 public class ProjectsFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.licai_bar)
     public TextView liCaiBar;
-    @BindView
+    @BindView(R.id.attorn_bar)
     public TextView attornBar;
-    @BindView
+    @BindView(R.id.progressBar)
     public CircleTitleBarView par;
-    @BindView
+    @BindView(R.id.bar)
     public View bar;
-    @BindView
+    @BindView(R.id.vp)
     public ViewPager vp;
-    @BindView
+    @BindView(R.id.title_bar)
     public View titleBar;
     public List<MyAvailableGift> coupons;
-    @BindView
+    @BindView(R.id.empty)
     public View empty;
     /**
      * Set in initView and used by the coupon callback for a context; it points at the most

@@ -57,4 +57,24 @@ public class ProjectsFragment_ViewBinding<T extends ProjectsFragment> implements
 
         target.empty = Utils.findRequiredView(view, R.id.empty, "field 'empty'");
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.titleBar = null;
+        target.bar = null;
+        target.par = null;
+        target.liCaiBar = null;
+        target.attornBar = null;
+        target.vp = null;
+        target.empty = null;
+
+        liCaiBarView.setOnClickListener(null);
+        liCaiBarView = null;
+        attornBarView.setOnClickListener(null);
+        attornBarView = null;
+    }
 }
