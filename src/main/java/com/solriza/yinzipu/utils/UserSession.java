@@ -6,7 +6,7 @@ import cn.jpush.android.api.TagAliasCallback;
 import com.solriza.yinzipu.App;
 import com.solriza.yinzipu.entity.Result;
 import com.solriza.yinzipu.entity.User;
-import com.solriza.yinzipu.entity.UserBankCard;
+import com.solriza.yinzipu.entity.MyCard;
 import com.solriza.yinzipu.entity.UserFinance;
 import com.solriza.yinzipu.supports.bus.BusEvent;
 import com.solriza.yinzipu.supports.bus.RxBus;
@@ -266,13 +266,13 @@ public class UserSession {
         try
         {
             if(isLoggedIn()){
-                ApiClient.getInstance().getBankCards( new ResultSubscriber<>(new Action1<Result<List<UserBankCard>>>() {
+                ApiClient.getInstance().getBankCards( new ResultSubscriber<>(new Action1<Result<List<MyCard>>>() {
                     @Override
-                    public void call(Result<List<UserBankCard>> bankCardResult) {
+                    public void call(Result<List<MyCard>> bankCardResult) {
                         handleResult(bankCardResult);
                     }
 
-                    public void handleResult(Result<List<UserBankCard>> loginResult){
+                    public void handleResult(Result<List<MyCard>> loginResult){
                         RxBus.getInstance().post(new BusEvent(6004, loginResult.getData()));
                     }
                 }, new Action1<Throwable>() {

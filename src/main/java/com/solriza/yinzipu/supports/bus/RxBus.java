@@ -35,7 +35,7 @@ public class RxBus {
         return subject.ofType(type);
     }
 
-    public Subscription subscribe(Action1<BusEvent> next) {
+    public Subscription subscribe(Action1<? super BusEvent> next) {
         return toObservable(BusEvent.class).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(next);
     }
 
@@ -44,7 +44,7 @@ public class RxBus {
      *
      * @param object 注册对象
      */
-    public void register(Object object, Action1<BusEvent> next) {
+    public void register(Object object, Action1<? super BusEvent> next) {
         if (null == subscriptionMap)
             subscriptionMap = new HashMap<String, CompositeSubscription>();
         String key = String.valueOf(object.hashCode());

@@ -109,6 +109,13 @@ public class ApiClient {
                 .map(new ResultChecker()), subscriber);
     }
 
+    /**
+     * The anonymous-token request, for its answer's resource package: URL in Memo, date in Msg.
+     */
+    public void execute(rx.Subscriber<Result> subscriber) {
+        getAnonymityToken(subscriber);
+    }
+
     public void renewToken(final String username, final String token, rx.Subscriber<Result> subscriber) {
         execute(apiService
                 .getRenewalToken(new HashMap<String, Object>() {{

@@ -17,36 +17,37 @@ import rx.functions.Action1;
 
 /**
  * Subscriber that shows loading in onStart and delivers a result or an error on the main thread no
- * sooner than 1000 ms after the start. Before calling back it hides loading and leaves RxBus.
+ * sooner than 1000 ms after the start. Before calling back it hides loading and leaves RxBus. T is
+ * the type of the result's data that onSuccess expects.
  */
-public class ResultSubscriber extends Subscriber<Result> {
+public class ResultSubscriber<T> extends Subscriber<Result> {
     private long startTime;//请求开始时间，计算请求时间差使用
     private boolean showLoading = true;
     private boolean showToast = true;
 
-    private Action1<Result> onSuccess;
-    private Action1<Throwable> onFailure;
+    private Action1<? super Result<T>> onSuccess;
+    private Action1<? super Throwable> onFailure;
 
     /**
      * Defaults are showLoading = true and showToast = true. With a null onFailure, errors are only
      * toasted.
      */
-    public ResultSubscriber(Action1<Result> onSuccess) {
+    public ResultSubscriber(Action1<? super Result<T>> onSuccess) {
         this.onSuccess = onSuccess;
     }
 
-    public ResultSubscriber(Action1<Result> onSuccess, Action1<Throwable> onFailure) {
+    public ResultSubscriber(Action1<? super Result<T>> onSuccess, Action1<? super Throwable> onFailure) {
         this.onSuccess = onSuccess;
         this.onFailure = onFailure;
     }
 
-    public ResultSubscriber(Action1<Result> onSuccess, Action1<Throwable> onFailure, boolean showLoading) {
+    public ResultSubscriber(Action1<? super Result<T>> onSuccess, Action1<? super Throwable> onFailure, boolean showLoading) {
         this.onSuccess = onSuccess;
         this.onFailure = onFailure;
         this.showLoading = showLoading;
     }
 
-    public ResultSubscriber(Action1<Result> onSuccess, boolean showLoading) {
+    public ResultSubscriber(Action1<? super Result<T>> onSuccess, boolean showLoading) {
         this.onSuccess = onSuccess;
         this.showLoading = showLoading;
     }
@@ -180,7 +181,7 @@ public class ResultSubscriber extends Subscriber<Result> {
                         finishRequest();
 
                         if (onSuccess != null) {
-                            onSuccess.call(result);
+                            onSuccess.call((Result<T>) result);
                         }
                     }
                 });
@@ -220,7 +221,7 @@ public class ResultSubscriber extends Subscriber<Result> {
      * Returns this for chaining. It is read when the error is delivered, so it must be set before
      * then.
      */
-    public ResultSubscriber setShowToast(boolean showToast) {
+    public ResultSubscriber<T> setShowToast(boolean showToast) {
         this.showToast = showToast;
         return this;
     }

@@ -201,8 +201,8 @@ public class BindCardActivity extends BaseActivity {
             bankPicker.setCycleEnabled(false);
             bankPicker.setTextColor(-0xcccccd);
             bankPicker.setLineVisible(false);
-            bankPicker.setSubmitTextColor(getResources().getColor(R.color.blueColor));
-            bankPicker.setSubmitText("完成");
+            bankPicker.setConfirmTextColor(getResources().getColor(R.color.blueColor));
+            bankPicker.setConfirmText("完成");
             bankPicker.show();
         }
     }

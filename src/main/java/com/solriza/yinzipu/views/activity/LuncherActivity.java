@@ -211,7 +211,8 @@ public class LuncherActivity extends Activity {
     }
 
     private void goToHome() {
-        Intent intent = new Intent(this, HomeActivity.class);
+        // The guide comes first once per install or update (App.needShowGuide).
+        Intent intent = new Intent(this, App.needShowGuide ? GuideActivity.class : HomeActivity.class);
         startActivity(intent);
         overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
         finish();

@@ -92,9 +92,9 @@ public class MyAutoInvestActivity extends BaseActivity {
 
         DatePicker picker = new DatePicker(MyAutoInvestActivity.this);
         picker.setCanceledOnTouchOutside(false);
-        picker.setSubmitText("完成");
+        picker.setConfirmText("完成");
         picker.setCycleDisable(false);
-        picker.setSubmitTextColor(getResources().getColor(R.color.blueColor));
+        picker.setConfirmTextColor(getResources().getColor(R.color.blueColor));
         picker.setTextColor(0xFF333333);
         // The earliest choice is the day after today and the latest is the same month and day one
         // year on.

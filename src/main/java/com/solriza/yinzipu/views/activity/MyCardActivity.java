@@ -104,11 +104,11 @@ public class MyCardActivity extends BaseActivity {
                             // 银行卡背景
                             mycard_rl.setBackgroundResource(AppUtils.getBankTypeIcon(myCard.getBankID()));
                             // 每日限额
-                            mi_total.setText(StringUtils.toDisplayText(myCard.getDayPayLimit()));
+                            mi_total.setText(StringUtils.trimDecimal(myCard.getDayPayLimit()));
                             // 单笔限额
-                            mi_every.setText(StringUtils.toDisplayText(myCard.getOncePayLimit()));
+                            mi_every.setText(StringUtils.trimDecimal(myCard.getOncePayLimit()));
                             // 开通时间
-                            mi_time.setText(StringUtils.toDisplayText(myCard.getValiateDate()));
+                            mi_time.setText(StringUtils.formatDate(myCard.getValiateDate()));
                         }
                         break;
                 }

@@ -187,7 +187,7 @@ public class TransferDetailActivity extends BaseActivity {
             timeExtra.setText("(剩余" + detail.getCurrentRemainingDays() + "天)");
             // Concatenating with "" turns the number into text. For example, 30 becomes "30 天".
             day.setText("" + detail.getRemainingTotalDays() + " 天");
-            dayExtra.setText(StringUtils.formatDate2(detail.getExpectBorrowingEndTime()));
+            dayExtra.setText(StringUtils.formatDate(detail.getExpectBorrowingEndTime()));
             residualPeriod.setText(StringUtils.buildSuffixColorHtml("剩余  ", detail.getNumberofperiods() + "", " 期", "#ff503f", false));
 
             // Status 2 is a finished transfer. Only then does the record link open the investment
@@ -197,7 +197,7 @@ public class TransferDetailActivity extends BaseActivity {
                 btnInvest.setText("已转让");
                 setInvestButtonEnabled(false);
                 timeSub.setText("转让时间");
-                time.setText(StringUtils.formatDate2(detail.getFinishTime()));
+                time.setText(StringUtils.formatDate(detail.getFinishTime()));
                 timeExtra.setVisibility(View.INVISIBLE);
                 dayLayout.setVisibility(View.GONE);
                 record.setText("投资记录");
@@ -208,7 +208,7 @@ public class TransferDetailActivity extends BaseActivity {
             } else {
                 //正常转让
                 timeSub.setText("下次还款时间");
-                time.setText(StringUtils.formatDate2(detail.getCurrentRepaymentTime()));
+                time.setText(StringUtils.formatDate(detail.getCurrentRepaymentTime()));
                 timeExtra.setVisibility(View.VISIBLE);
                 dayLayout.setVisibility(View.VISIBLE);
                 record.setText("还款计划");

@@ -71,7 +71,7 @@ public class TransferInvestRecordActivity extends BaseActivity {
      */
     private void bindRecord(ItemViewHolder holder, TransferDetail.InvestmentRecordsBean item) {
         holder.setText2(R.id.phone, item.getMemberUserName());
-        holder.setText2(R.id.datetime, StringUtils.formatDateTime2(item.getInvestmentTime()));
+        holder.setText2(R.id.datetime, StringUtils.formatDateTime(item.getInvestmentTime()));
         holder.setText2(R.id.money, StringUtils.trimDecimal(item.getInvestmentAmount()) + "元");
     }
 }

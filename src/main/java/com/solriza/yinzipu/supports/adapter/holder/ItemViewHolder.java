@@ -12,13 +12,11 @@ import android.widget.TextView;
 public class ItemViewHolder extends RecyclerView.ViewHolder {
 
     private Context context;
-    private View itemView;
     private SparseArray<View> views;
 
     public ItemViewHolder(Context context, View itemView) {
         super(itemView);
         this.context = context;
-        this.itemView = itemView;
         this.views = new SparseArray<>();
     }
 
@@ -54,7 +52,11 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
         return itemView;
     }
 
-    public ItemViewHolder setText2(int viewId, String text) {
+    public ItemViewHolder setText(int viewId, CharSequence text) {
+        return setText2(viewId, text);
+    }
+
+    public ItemViewHolder setText2(int viewId, CharSequence text) {
         TextView textView = getView(viewId);
         textView.setText(text);
         return this;

@@ -9,8 +9,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.solriza.yinzipu.supports.picker.util.ScreenUtils;
-
 /**
  * Builds its content on the first show only. The size and gravity in effect then are kept.
  */
@@ -32,7 +30,7 @@ public abstract class BasePicker<V extends View> implements DialogInterface.OnKe
 	public BasePicker(Activity activity) {
 		this.activity = activity;
 
-		DisplayMetrics dm = ScreenUtils.getDisplayMetrics(activity);
+		DisplayMetrics dm = activity.getResources().getDisplayMetrics();
 		screenWidth = dm.widthPixels;
 		screenHeight = dm.heightPixels;
 
@@ -88,6 +86,10 @@ public abstract class BasePicker<V extends View> implements DialogInterface.OnKe
 
 	public void dismiss() {
 		dialogWrapper.dismiss();
+	}
+
+	public void setCanceledOnTouchOutside(boolean cancel) {
+		dialogWrapper.setCanceledOnTouchOutside(cancel);
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.solriza.yinzipu.supports.picker.util.DensityUtils;
+import com.solriza.yinzipu.utils.ScreenUtils;
 
 /**
  * Layout from top to bottom: title bar, optional 1 px divider, the body from build() filling the
@@ -106,10 +106,10 @@ public abstract class ButtonPicker<V extends View> extends BasePicker<View> {
 	@Nullable
 	protected View createTitleBar() {
 		// 8 dp horizontal and 4 dp vertical padding for both buttons.
-		int padding = DensityUtils.dpToPx(activity, 8);
+		int padding = (int) ScreenUtils.dp2px(activity, 8);
 		RelativeLayout title = new RelativeLayout(activity);
 		// titleBarHeight is in dp, 40 by default.
-		title.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(activity, titleBarHeight)));
+		title.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) ScreenUtils.dp2px(activity, titleBarHeight)));
 		title.setBackgroundColor(titleBarColor);
 		title.setGravity(Gravity.CENTER_VERTICAL);
 
@@ -149,7 +149,7 @@ public abstract class ButtonPicker<V extends View> extends BasePicker<View> {
 			TextView textView = new TextView(activity);
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			// 20 dp side margins keep the title text off the buttons.
-			lp.rightMargin = lp.leftMargin = DensityUtils.dpToPx(activity, 20);
+			lp.rightMargin = lp.leftMargin = (int) ScreenUtils.dp2px(activity, 20);
 			lp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 			lp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 			textView.setLayoutParams(lp);

@@ -83,6 +83,10 @@ class DialogWrapper {
 		container.setLayoutParams(lp);
 	}
 
+	void setCanceledOnTouchOutside(boolean cancel) {
+		dialog.setCanceledOnTouchOutside(cancel);
+	}
+
 	void setOnKeyListener(DialogInterface.OnKeyListener listener) {
 		dialog.setOnKeyListener(listener);
 	}

@@ -26,6 +26,13 @@ public class SwipeBackActivity extends AppCompatActivity {
         this.helper.attachToActivity();
     }
 
+    /**
+     * Turns the edge swipe that closes this screen on or off.
+     */
+    public void setSwipeBackEnable(boolean enable) {
+        this.helper.getSwipeBackLayout().setEnableGesture(enable);
+    }
+
     @Override
     public View findViewById(int id) {
         // Views inside the swipe layout can be missing from the normal lookup, so fall back to the

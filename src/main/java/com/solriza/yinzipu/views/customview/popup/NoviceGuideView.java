@@ -151,7 +151,7 @@ public class NoviceGuideView extends RelativeLayout {
             if (item.getCouponCategoryID() == 3) {//体验标
                 helper.setText2(R.id.tv_desc, "\u4ec5\u9650\u4f53\u9a8c\u6807");
             } else {
-                helper.setSpannedText(R.id.tv_desc, StringUtils.buildIndentedColorHtml("\u5355\u7b14\u6295\u8d44\u6ee1",
+                helper.setSpannedText(R.id.tv_desc, StringUtils.buildSuffixColorHtml("\u5355\u7b14\u6295\u8d44\u6ee1",
                         StringUtils.trimDecimal(item.getInvestAmount()), "\u53ef\u7528", "#ff503f", false));
             }
         }

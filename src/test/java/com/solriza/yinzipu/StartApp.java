@@ -1,0 +1,108 @@
+package com.solriza.yinzipu;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.solriza.yinzipu.views.activity.LuncherActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import stubserver.ApiServer;
+
+/**
+ * The start, with Robolectric as the app's host: `mvn test -Dtest=StartApp` starts the stand-in server,
+ * launches LuncherActivity as the launcher intent does, lets the splash finish, prints the visible texts
+ * of the screen it reaches and writes target/start.png. The tests use its host part.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartApp {
+    private static ApiServer server;
+
+    /** The stand-in server on this machine; the app reaches it through the yinzipu.api setting. */
+    public static ApiServer server() throws Exception {
+        if (server == null) {
+            server = ApiServer.start(0);
+            System.setProperty("yinzipu.api", server.baseUrl());
+        }
+        return server;
+    }
+
+    /** Runs the main looper until the condition gives a value other than null or false. */
+    public static <T> T await(Callable<T> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            T value = condition.call();
+            if (value != null && !Boolean.FALSE.equals(value)) {
+                return value;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** Starts the screen that the app asked for last, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <A extends Activity> A follow() throws Exception {
+        Intent next = await(() -> shadowOf(App.app).getNextStartedActivity());
+        Class<A> type = (Class<A>) Class.forName(next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** Launches the app from its launcher and returns the screen that the splash opens. */
+    public static <A extends Activity> A launch() throws Exception {
+        server();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(App.app, LuncherActivity.class);
+        Robolectric.buildActivity(LuncherActivity.class, intent).setup();
+        return follow();
+    }
+
+    /** The texts that are shown on the screen, one a line. */
+    public static String visibleTexts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view.isShown() && view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(visibleTexts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void start() throws Exception {
+        Activity screen = launch();
+        View root = screen.getWindow().getDecorView();
+        System.out.println("== " + screen.getClass().getSimpleName() + "\n" + visibleTexts(root));
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        new File("target").mkdirs();
+        try (FileOutputStream out = new FileOutputStream("target/start.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
