@@ -11,12 +11,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.solriza.yinzipu.entity.Result;
+import com.solriza.yinzipu.supports.network.ApiClient;
+import com.solriza.yinzipu.utils.UserSession;
 import com.solriza.yinzipu.views.activity.LuncherActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import rx.Subscriber;
 import stubserver.ApiServer;
 
 /**
@@ -77,6 +83,37 @@ public class StartApp {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(App.app, LuncherActivity.class);
         Robolectric.buildActivity(LuncherActivity.class, intent).setup();
         return follow();
+    }
+
+    /** Runs one ApiClient call and returns the Result or the Throwable that it ends with. */
+    public static Object request(Consumer<Subscriber<Result>> call) throws Exception {
+        AtomicReference<Object> out = new AtomicReference<>();
+        call.accept(new Subscriber<Result>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                out.set(e);
+            }
+
+            @Override
+            public void onNext(Result result) {
+                out.set(result);
+            }
+        });
+        return await(out::get);
+    }
+
+    /** Registers a member with the SMS code the server sent and logs in through UserSession. */
+    public static void signIn(String phone, String password) throws Exception {
+        await(() -> App.app.getToken());
+        request(s -> ApiClient.getInstance().sendSmsCode(phone, 0, s));
+        String code = server().lastSmsCode(phone);
+        request(s -> ApiClient.getInstance().register(phone, password, code, "", s));
+        UserSession.getInstance().login(phone, password, true);
+        await(() -> UserSession.getInstance().isLoggedIn());
     }
 
     /** The texts that are shown on the screen, one a line. */
