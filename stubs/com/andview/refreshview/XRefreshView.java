@@ -42,6 +42,7 @@ public class XRefreshView extends FrameLayout {
     private boolean autoLoadMore = true;
     private boolean moveForHorizontal;
     private boolean refreshing;
+    private boolean refreshOnLayout;
     private boolean loadingMore;
     private boolean loadComplete;
     private int pinnedTime;
@@ -96,7 +97,10 @@ public class XRefreshView extends FrameLayout {
         this.pinnedTime = pinnedTime;
     }
 
-    /** The empty view lies over the content; its owner shows and hides it. */
+    /**
+     * The empty view lies over the content while the content has no rows to show, and under it
+     * once a list has rows; its owner shows and hides it.
+     */
     public void setEmptyView(View view) {
         emptyView = view;
         addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -110,6 +114,12 @@ public class XRefreshView extends FrameLayout {
     }
 
     public void startRefresh() {
+        // As in the library, a refresh asked for before the first layout runs once laid out (here
+        // only while no listener is set, the case where running it at once would lose it).
+        if (listener == null && !isLaidOut()) {
+            refreshOnLayout = true;
+            return;
+        }
         if (refreshing) {
             return;
         }
@@ -165,12 +175,19 @@ public class XRefreshView extends FrameLayout {
     }
 
     @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        if (emptyView != null) {
-            emptyView.bringToFront();
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        if (refreshOnLayout) {
+            refreshOnLayout = false;
+            startRefresh();
         }
-        watchContent();
+        if (emptyView != null) {
+            View content = content();
+            RecyclerView.Adapter adapter = content instanceof RecyclerView ? ((RecyclerView) content).getAdapter() : null;
+            boolean hasRows = adapter instanceof BaseRecyclerAdapter ? ((BaseRecyclerAdapter) adapter).getAdapterItemCount() > 0
+                    : adapter != null && adapter.getItemCount() > 0;
+            emptyView.setTranslationZ(hasRows ? -1 : 1);
+        }
     }
 
     @Override

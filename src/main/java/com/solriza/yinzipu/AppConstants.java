@@ -10,24 +10,28 @@ public class AppConstants {
      * so later setToken calls do not change these strings. App.app must already be set by then.
      */
     public interface WebUrls {
-        public static final String articleIndexUrl = "https://wap.company.example/WapArticle/Index?token=" + App.app.getToken() + "&src=" + AppConstants.srcValue;
-        public static final String articleDetail85Url = "https://wap.company.example/Article/Details/85?token=" + App.app.getToken() + "&src=" + AppConstants.srcValue;
-        public static final String customerServiceUrl = "https://wap.company.example/CustomerService/VomitSlot?token=" + App.app.getToken() + "&src=" + AppConstants.srcValue;
-        public static final String aboutUsUrl = "https://wap.company.example/About/Us?token=" + App.app.getToken() + "&src=" + AppConstants.srcValue;
-        public static final String articleDetail29Url = "https://wap.company.example/WapArticle/Details/29?token=" + App.app.getToken() + "&src=" + AppConstants.srcValue;
-        public static final String articleDetail13Url = "https://wap.company.example/WapArticle/Details/13?token=" + App.app.getToken() + "&src=" + AppConstants.srcValue;
-        public static final String articleDetail12Url = "https://wap.company.example/WapArticle/Details/12?token=" + App.app.getToken() + "&src=" + AppConstants.srcValue;
-        public static final String articleDetail28Url = "https://wap.company.example/WapArticle/Details/28?token=" + App.app.getToken() + "&src=" + AppConstants.srcValue;
-        public static final String articleDetail21Url = "https://wap.company.example/WapArticle/Details/21?token=" + App.app.getToken() + "&src=" + AppConstants.srcValue;
+        /**
+         * The web pages' host; the setting yinzipu.web points it at another server.
+         */
+        public static final String webHost = System.getProperty("yinzipu.web", "https://wap.company.example");
+        public static final String articleIndexUrl = webHost + "/WapArticle/Index?token=" + App.app.getToken() + "&src=" + AppConstants.srcValue;
+        public static final String articleDetail85Url = webHost + "/Article/Details/85?token=" + App.app.getToken() + "&src=" + AppConstants.srcValue;
+        public static final String customerServiceUrl = webHost + "/CustomerService/VomitSlot?token=" + App.app.getToken() + "&src=" + AppConstants.srcValue;
+        public static final String aboutUsUrl = webHost + "/About/Us?token=" + App.app.getToken() + "&src=" + AppConstants.srcValue;
+        public static final String articleDetail29Url = webHost + "/WapArticle/Details/29?token=" + App.app.getToken() + "&src=" + AppConstants.srcValue;
+        public static final String articleDetail13Url = webHost + "/WapArticle/Details/13?token=" + App.app.getToken() + "&src=" + AppConstants.srcValue;
+        public static final String articleDetail12Url = webHost + "/WapArticle/Details/12?token=" + App.app.getToken() + "&src=" + AppConstants.srcValue;
+        public static final String articleDetail28Url = webHost + "/WapArticle/Details/28?token=" + App.app.getToken() + "&src=" + AppConstants.srcValue;
+        public static final String articleDetail21Url = webHost + "/WapArticle/Details/21?token=" + App.app.getToken() + "&src=" + AppConstants.srcValue;
         /**
          * Ends with "newsID=", so callers append the id directly.
          */
-        public static final String newsDetailUrl = "https://wap.company.example/News/Details?token=" + App.app.getToken() + "&src=" + AppConstants.srcValue + "&newsID=";
+        public static final String newsDetailUrl = webHost + "/News/Details?token=" + App.app.getToken() + "&src=" + AppConstants.srcValue + "&newsID=";
         /**
          * Ends with "no=", so callers append the number directly.
          */
-        public static final String transferDetailUrl = "https://wap.company.example/Transfer/DetailsInfo?token=" + App.app.getToken() + "&src=" + AppConstants.srcValue + "&no=";
-        public static final String articleDetail20Url = "https://wap.company.example/WapArticle/Details/20?token=" + App.app.getToken() + "&src=" + AppConstants.srcValue;
+        public static final String transferDetailUrl = webHost + "/Transfer/DetailsInfo?token=" + App.app.getToken() + "&src=" + AppConstants.srcValue + "&no=";
+        public static final String articleDetail20Url = webHost + "/WapArticle/Details/20?token=" + App.app.getToken() + "&src=" + AppConstants.srcValue;
     }
 
     public static final String packageName = "com.solriza.yinzipu";

@@ -44,11 +44,12 @@ import stubserver.ApiServer;
 public class StartApp {
     private static ApiServer server;
 
-    /** The stand-in server on this machine; the app reaches it through the yinzipu.api setting. */
+    /** The stand-in server on this machine; the app reaches it (API and web pages) through the yinzipu.api and yinzipu.web settings. */
     public static ApiServer server() throws Exception {
         if (server == null) {
             server = ApiServer.start(0);
             System.setProperty("yinzipu.api", server.baseUrl());
+            System.setProperty("yinzipu.web", server.baseUrl());
         }
         return server;
     }

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.solriza.yinzipu.AppConstants;
 import com.solriza.yinzipu.R;
 import com.solriza.yinzipu.views.customview.RoundProgressBar;
 import com.solriza.yinzipu.views.fragment.main.HomeFragment;
@@ -75,11 +76,11 @@ public class AppUpdater {
         public void run() {
             try {
                 InputStream inStream = connection.getInputStream();
-                downloadDir = new File("/sdcard/updatedemo/");
+                downloadDir = new File(AppConstants.resourcePath, "updatedemo");
                 if (!downloadDir.exists()) {
                     downloadDir.mkdir();
                 }
-                File file = new File("/sdcard/updatedemo/UpdateDemoRelease.apk");
+                File file = new File(downloadDir, "UpdateDemoRelease.apk");
                 FileOutputStream outStream = new FileOutputStream(file);
                 byte[] buffer = new byte[1024];
                 int len = 0;
@@ -247,7 +248,7 @@ public class AppUpdater {
      * 安装apk
      */
     protected void installApk() {
-        apkFile = new File("/sdcard/updatedemo/UpdateDemoRelease.apk");
+        apkFile = new File(AppConstants.resourcePath, "updatedemo/UpdateDemoRelease.apk");
         if (apkFile.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(Uri.parse("file://" + apkFile.toString()),

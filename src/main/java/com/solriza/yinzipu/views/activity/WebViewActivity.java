@@ -61,7 +61,7 @@ public class WebViewActivity extends BaseActivity {
 	@BindView(R.id.toolbar_title)
 	public TextView toolbar_title;
 
-    private String url = "";
+    private String urlString = "";
 	private String title = "";
 	private String shareDesc = "点击查看详情";
     /**
@@ -84,7 +84,7 @@ public class WebViewActivity extends BaseActivity {
         super.initData(savedInstanceState);
         leftButton.setVisibility(View.INVISIBLE);
         // Must be non-null, because handleUrl calls startsWith on it.
-        url = getIntent().getStringExtra("WebViewActivity_urlString");
+        urlString = getIntent().getStringExtra("WebViewActivity_urlString");
         goBackable = getIntent().getBooleanExtra("goBackable", true);
         shareable = getIntent().getBooleanExtra("shareable", true);
         AppUtils.setupToolbar(this, getToolbar(), "正在加载", true, "关闭", "icon_more1");
@@ -120,7 +120,7 @@ public class WebViewActivity extends BaseActivity {
 
         setupWebViewClient();
         setupChromeClient();
-        handleUrl(url);
+        handleUrl(urlString);
     }
 
     /**
@@ -255,7 +255,7 @@ public class WebViewActivity extends BaseActivity {
     public void loadUrl(String newUrl) {
         if (webView != null) {
             // Records the URL so doRefresh reloads it, and clears loadError for the new load.
-            url = newUrl;
+            urlString = newUrl;
             webView.loadUrl(newUrl);
             loadError = false;
         }
@@ -297,7 +297,7 @@ public class WebViewActivity extends BaseActivity {
 
     @OnClick
     public void doRefresh() {
-        loadUrl(url);
+        loadUrl(urlString);
     }
 
     @OnClick

@@ -1,0 +1,77 @@
+package com.solriza.yinzipu.home;
+
+import static com.solriza.yinzipu.StartApp.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.solriza.yinzipu.AppConstants;
+import com.solriza.yinzipu.R;
+import com.solriza.yinzipu.StartApp;
+import com.solriza.yinzipu.utils.PreferenceUtils;
+import com.solriza.yinzipu.views.activity.HomeActivity;
+import com.solriza.yinzipu.views.fragment.main.HomeFragment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ResourceTest {
+
+    private static String page(String mark) {
+        return "<html><body>" + mark + "<script>function loadPage(p){}</script></body></html>";
+    }
+
+    @After // re-arms the click debouncer that all screens share
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void resourcesUnpackAfterTokenAndFromHiddenTriggerAndPagesPreferThem() throws Exception {
+        StartApp.server().putResource("views/home.html", page("first").getBytes(StandardCharsets.UTF_8));
+        HomeActivity home = HomeTest.home();
+        File local = new File(AppConstants.resourcePath, "views/home.html");
+        await(() -> local.exists() && !"2010-02-08 10:00".equals(PreferenceUtils.getValue("updateTime", "2010-02-08 10:00")));
+        assertTrue(new String(Files.readAllBytes(local.toPath()), StandardCharsets.UTF_8).contains("first"));
+
+        // More tab: the logo tapped quickly opens the resource dialog; its left button updates
+        StartApp.server().putResource("views/home.html", page("second").getBytes(StandardCharsets.UTF_8));
+        home.selectTab(3);
+        Dialog dialog = null;
+        for (int i = 0; i < 8 && dialog == null; i++) {
+            home.findViewById(R.id.img_icon).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(30);
+            Dialog d = ShadowDialog.getLatestDialog();
+            dialog = d != null && d.isShowing() ? d : null;
+        }
+        assertTrue(((TextView) dialog.findViewById(R.id.content)).getText().toString().startsWith("当前资源更新时间"));
+        dialog.findViewById(R.id.dialog_button_cancel).performClick();
+        await(() -> "更新资源成功".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> new String(Files.readAllBytes(local.toPath()), StandardCharsets.UTF_8).contains("second"));
+
+        // the home page now loads the unpacked page
+        ShadowWebView web = shadowOf(HomeFragment.instance.testWebView);
+        ShadowWebView.LoadDataWithBaseURL before = web.getLastLoadDataWithBaseURL();
+        HomeFragment.instance.xfresh.startRefresh();
+        ShadowWebView.LoadDataWithBaseURL after = await(() -> web.getLastLoadDataWithBaseURL() != before ? web.getLastLoadDataWithBaseURL() : null);
+        assertEquals("file://" + AppConstants.resourcePath + "/views/static", after.baseUrl);
+        assertTrue(after.data.contains("second"));
+    }
+}
