@@ -111,7 +111,7 @@ public class InvestPayActivity extends BaseActivity {
                 if (myAvailableGift.getCouponCategoryID() == 4) { //现金红包
                     bonus.setText("预期收益 " + StringUtils.formatDecimal(2, (float) investEarnings) + "元 | 使用" + myAvailableGift.getAmount() + "元现金红包");
                 } else if (myAvailableGift.getCouponCategoryID() == 5) { //加息红包
-                    bonus.setText("预期收益 " + StringUtils.formatDecimal(2, (float) investEarnings) + "元 | 使用" + myAvailableGift.getInvestAmount() + "％加息红包");
+                    bonus.setText("预期收益 " + StringUtils.formatDecimal(2, (float) investEarnings) + "元 | 使用" + myAvailableGift.getRateHikeRatio() + "％加息红包");
                 }
                 couponRecordId = myAvailableGift.getCouponRecordID();
             } else {

@@ -27,12 +27,15 @@ public class MyLayoutManager extends LinearLayoutManager {
         this.context = context;
         this.img = img;
         this.rl_getcoupon = rl_getcoupon;
-        // Auto-measure is off so RecyclerView calls the onMeasure below instead of measuring the
-        // children itself.
-        setAutoMeasureEnabled(false);
-
         mWidthPix = (int) ScreenUtil.getInstance().screenWidth;
         mHeightPix = (int) ScreenUtil.getInstance().screenHeight;
+    }
+
+    // Auto-measure is off so RecyclerView calls the onMeasure below instead of measuring the
+    // children itself (LinearLayoutManager answers this itself; setAutoMeasureEnabled no longer counts).
+    @Override
+    public boolean isAutoMeasureEnabled() {
+        return false;
     }
 
     @Override
