@@ -25,6 +25,7 @@ import com.solriza.yinzipu.views.activity.LoginActivity;
 import com.solriza.yinzipu.views.activity.LuncherActivity;
 import com.solriza.yinzipu.views.activity.MyCardActivity;
 import com.solriza.yinzipu.views.activity.ProjectDetailActivity;
+import com.solriza.yinzipu.views.activity.TransferDetailActivity;
 import com.solriza.yinzipu.views.activity.WebViewActivity;
 import com.solriza.yinzipu.views.fragment.main.HomeFragment;
 
@@ -64,6 +65,8 @@ public class LinksTest {
         Intent detail = ListsTest.started(ProjectDetailActivity.class);
         assertEquals("YZP20019", detail.getStringExtra("ProjectDetailActivity_dataID"));
         assertEquals(1, detail.getExtras().size());
+        tap("yzpinternal://openview?view=TransferDetailViewController&dataID=ZR1");
+        assertEquals("ZR1", ListsTest.started(TransferDetailActivity.class).getStringExtra("TransferDetailActivity_dataID"));
 
         tap("yzpinternal://openview?view=WebViewController&urlString=" + news);
         assertEquals(news, ListsTest.started(WebViewActivity.class).getStringExtra("WebViewActivity_urlString"));

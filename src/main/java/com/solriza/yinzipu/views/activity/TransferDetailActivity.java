@@ -66,7 +66,7 @@ public class TransferDetailActivity extends BaseActivity {
      * Static handle to the live screen. It is set in initData and cleared in onDestroy.
      */
     public static TransferDetailActivity instance;
-    private String dataId;
+    private String dataID;
     private TransferDetail detail;
     private UserFinance finance;
     private ArrayList<MyCard> myCards;
@@ -112,7 +112,7 @@ public class TransferDetailActivity extends BaseActivity {
         // Hides the invest button and the content until bindDetail binds a non-empty detail.
         startRefreshing();
 
-        dataId = getStringExtra("TransferDetailActivity_dataID");
+        dataID = getStringExtra("TransferDetailActivity_dataID");
 
         // Only pull-down refresh is used. Load-more is off because the page shows a single
         // transfer.
@@ -131,7 +131,7 @@ public class TransferDetailActivity extends BaseActivity {
         setParShow();
         // Both the success and the error path stop the refresh spinner and dismiss the progress
         // indicator.
-        ApiClient.getInstance().getTransferDetail(dataId, new ResultSubscriber<TransferDetail>(
+        ApiClient.getInstance().getTransferDetail(dataID, new ResultSubscriber<TransferDetail>(
                 new Action1<Result<TransferDetail>>() {
                     @Override
                     public void call(Result<TransferDetail> result) {
