@@ -131,16 +131,28 @@ public class StartApp {
         return out.toString();
     }
 
-    @Test
-    public void start() throws Exception {
-        Activity screen = launch();
+    /** Prints the screen's visible texts and draws it to target/NAME.png. */
+    private static void show(Activity screen, String name) throws Exception {
         View root = screen.getWindow().getDecorView();
         System.out.println("== " + screen.getClass().getSimpleName() + "\n" + visibleTexts(root));
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         new File("target").mkdirs();
-        try (FileOutputStream out = new FileOutputStream("target/start.png")) {
+        try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    @Test
+    public void start() throws Exception {
+        Activity screen = launch();
+        show(screen, "start");
+        if (screen.findViewById(R.id.jump) != null) {
+            // A first run shows the guide; its 跳过 goes on to the home screen.
+            screen.findViewById(R.id.jump).performClick();
+            Activity home = follow();
+            await(() -> visibleTexts(home.getWindow().getDecorView()).length() > 0);
+            show(home, "home");
         }
     }
 }
