@@ -54,12 +54,17 @@ public class ResourceTest {
         StartApp.server().putResource("views/home.html", page("second").getBytes(StandardCharsets.UTF_8));
         home.selectTab(3);
         Dialog dialog = null;
-        for (int i = 0; i < 8 && dialog == null; i++) {
-            home.findViewById(R.id.img_icon).performClick();
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(30);
-            Dialog d = ShadowDialog.getLatestDialog();
-            dialog = d != null && d.isShowing() ? d : null;
+        // the taps count for one second each: a slow run gets fresh bursts of five
+        for (int burst = 0; burst < 5 && dialog == null; burst++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(1100);
+            for (int i = 0; i < 5 && dialog == null; i++) {
+                home.findViewById(R.id.img_icon).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(30);
+                Dialog d = ShadowDialog.getLatestDialog();
+                dialog = d != null && d.isShowing() ? d : null;
+            }
         }
         assertTrue(((TextView) dialog.findViewById(R.id.content)).getText().toString().startsWith("当前资源更新时间"));
         dialog.findViewById(R.id.dialog_button_cancel).performClick();
