@@ -333,7 +333,7 @@ final class Api {
             img.append(i > 0 ? "," : "").append(String.format("{'index':%d,'surl':'%s/img/p%d-%ds.png','src':'%s/img/p%d-%d.png'}",
                     i, s.base, p.id, i, s.base, p.id, i));
         String introduce = ("{'imglist':[" + img + "],'content':'" + p.mortgage + "，借款人" + p.borrower + "，信息已核验。'}").replace("'", "\\\"");
-        return o("Amount", p.amount, "AuditTime", date(p.start), "AvailableBalance", m == null ? 0 : m.balance,
+        return o("Amount", p.amount / 10000, "AuditTime", date(p.start), "AvailableBalance", m == null ? 0 : m.balance,
                 "BorrowDays", p.days, "BorrowEndDate", date(p.start + 15 * Store.DAY), "BorrowMonth", p.months,
                 "BorrowStartDate", date(p.start), "CanInvestment", err == null,
                 "CornerMarkFillColor", "新手".equals(p.mark) ? "#ff503f" : "#ff9900", "CornerMarkTextColor", "#ffffff",

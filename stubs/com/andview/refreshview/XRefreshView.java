@@ -98,8 +98,8 @@ public class XRefreshView extends FrameLayout {
     }
 
     /**
-     * The empty view lies over the content while the content has no rows to show, and under it
-     * once a list has rows; its owner shows and hides it.
+     * The empty view lies over the content while the content has no rows to show, and takes no
+     * room once a list has rows; its owner shows and hides it.
      */
     public void setEmptyView(View view) {
         emptyView = view;
@@ -187,6 +187,9 @@ public class XRefreshView extends FrameLayout {
             boolean hasRows = adapter instanceof BaseRecyclerAdapter ? ((BaseRecyclerAdapter) adapter).getAdapterItemCount() > 0
                     : adapter != null && adapter.getItemCount() > 0;
             emptyView.setTranslationZ(hasRows ? -1 : 1);
+            if (hasRows) {
+                emptyView.layout(0, 0, 0, 0);
+            }
         }
     }
 

@@ -6,9 +6,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solriza.yinzipu.entity.Result;
@@ -36,7 +38,8 @@ import stubserver.ApiServer;
 /**
  * The start, with Robolectric as the app's host: `mvn test -Dtest=StartApp` starts the stand-in server,
  * launches LuncherActivity as the launcher intent does, lets the splash finish, prints the visible texts
- * of the screen it reaches and writes target/start.png. The tests use its host part.
+ * of the screen it reaches and writes target/start.png, then target/home.png and, from a second start, the
+ * splash with the welcome image that home saved (target/welcome.png). The tests use its host part.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -153,6 +156,13 @@ public class StartApp {
             Activity home = follow();
             await(() -> visibleTexts(home.getWindow().getDecorView()).length() > 0);
             show(home, "home");
+            // A second start shows the welcome image that home saved.
+            File welcome = new File(AppConstants.resourcePath, "launcher/Welcome.jpg");
+            await(() -> welcome.length() > 0);
+            Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(App.app, LuncherActivity.class);
+            Activity splash = Robolectric.buildActivity(LuncherActivity.class, intent).setup().get();
+            show(splash, "welcome");
+            org.junit.Assert.assertNotNull(((BitmapDrawable) ((ImageView) splash.findViewById(R.id.launcher)).getDrawable()).getBitmap());
         }
     }
 }

@@ -117,7 +117,9 @@ public class SessionTest {
         StartApp.signIn("13600000023", AccountHost.PASSWORD);
         String token = App.app.getToken();
         AccountHost.restart();
+        int campaignRequests = StartApp.server().served("CouponService.svc/GetActivateInfo");
         StartApp.launch();
+        await(() -> StartApp.server().served("CouponService.svc/GetActivateInfo") > campaignRequests);
         assertEquals("13600000023", UserSession.getInstance().getUser().getUserName());
         assertNotEquals(token, App.app.getToken());
         assertEquals(App.app.getToken(), UserSession.getInstance().loadUserData().get("token"));

@@ -82,6 +82,8 @@ public class ListsTest {
         await(() -> rows(rv) == 20);
         assertEquals("没有更多数据了", footer(rv));
         tapRow(rv, 16);
+        // the project of 250,000 元
+        assertEquals("募集25万元", ((TextView) rv.findViewHolderForAdapterPosition(16).itemView.findViewById(R.id.tv_datelimit)).getText().toString());
         assertEquals("YZP20016", started(ProjectDetailActivity.class).getStringExtra("ProjectDetailActivity_dataID"));
     }
 

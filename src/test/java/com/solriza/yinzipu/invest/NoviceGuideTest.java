@@ -60,6 +60,7 @@ public class NoviceGuideTest {
         await(() -> coupons.getAdapter().getItemCount() == 4);
         tap(novice.findViewById(R.id.btnImg));
         assertTrue(novice.findViewById(R.id.rl_getcoupon).isShown());
+        await(() -> coupons.getHeight() >= 4 * coupons.getResources().getDimension(R.dimen.p200)); // all four coupons
         tap(novice.findViewById(R.id.btnUse));
         assertTrue(home.findViewById(R.id.rl_background).isShown());
         tap(home.findViewById(R.id.img_background));

@@ -63,7 +63,9 @@ public class LockTest {
         account.get().findViewById(R.id.gesturepwd_switch).performClick();
         assertEquals(App.app.getString(R.string.require_gesture_password), AccountHost.dialogText());
         AccountHost.dialogButton(R.id.dialog_button_ok);
-        return AccountHost.go(SetLockActivity.class);
+        SetLockActivity set = AccountHost.go(SetLockActivity.class);
+        assertEquals("绘制解锁图案", warning(set));
+        return set;
     }
 
     /** Signs in and turns the lock on with PATTERN through the account screen; returns that screen. */

@@ -4,11 +4,13 @@ import static com.solriza.yinzipu.StartApp.await;
 import static com.solriza.yinzipu.StartApp.request;
 import static com.solriza.yinzipu.StartApp.server;
 import static com.solriza.yinzipu.StartApp.visibleTexts;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
 import android.widget.TextView;
@@ -65,6 +67,7 @@ public class InviteCommissionTest {
         View waiting = ((FragmentPagerAdapter) cut.vp.getAdapter()).getItem(0).getView();
         await(() -> visibleTexts(waiting).contains("邀请奖励 139****0005"));
         assertTrue(visibleTexts(waiting).contains("5.0000元"));
+        assertFalse("the empty view is seen below the rows", waiting.findViewById(R.id.jump).getGlobalVisibleRect(new Rect()));
         cut.tabLayout.getTabAt(1).select();
         View received = ((FragmentPagerAdapter) cut.vp.getAdapter()).getItem(1).getView();
         await(() -> visibleTexts(received).contains("您没有相关提成记录"));

@@ -15,6 +15,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -62,7 +63,8 @@ public class TransferTest {
     static TransferDetailActivity detail(String no) throws Exception {
         Intent intent = new Intent(App.app, TransferDetailActivity.class).putExtra("TransferDetailActivity_dataID", no);
         TransferDetailActivity detail = Robolectric.buildActivity(TransferDetailActivity.class, intent).setup().get();
-        await(() -> detail.findViewById(R.id.fd4_touz_money).isShown());
+        await(() -> detail.findViewById(R.id.fd4_touz_money).isShown()); // and drawn on the window:
+        assertTrue(detail.findViewById(R.id.fd4_touz_money).getGlobalVisibleRect(new Rect()));
         return detail;
     }
 

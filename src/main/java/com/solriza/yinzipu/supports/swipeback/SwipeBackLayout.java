@@ -45,10 +45,6 @@ public class SwipeBackLayout extends FrameLayout {
     private boolean enableGesture = true;
     private Action1<Void> finishAction;
 
-    public SwipeBackLayout(Context context) {
-        this(context, null);
-    }
-
     public SwipeBackLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         dragHelper = ViewDragHelper.create(this, new DragCallback());

@@ -58,7 +58,7 @@ public class LauncherActivity extends Activity {
 
         initLaunch();
 
-        MobclickAgent.setDebugMode(true);
+        MobclickAgent.a(true);
         // If the cache directory path exists, the stored welcome image URL is reset to empty.
         String filePath = FileUtil.getCacheDir(App.app , "yzp").getPath();
         if (CommonUtil.isFileExists(filePath)) {
@@ -161,7 +161,7 @@ public class LauncherActivity extends Activity {
         // 3000 ms elapsed waits 0.
         delay = (delay >= splashDelay) ? 0 : (splashDelay - delay);
 
-        Observable.timer(delay, TimeUnit.MILLISECONDS).subscribe(new Action1<Object>() {
+        Observable.a(delay, TimeUnit.MILLISECONDS).a(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 checkLoginToken();
@@ -219,7 +219,7 @@ public class LauncherActivity extends Activity {
                         try {
                             clearSession();
                             finish();
-                            MobclickAgent.onKillProcess(App.app);
+                            MobclickAgent.c(App.app);
                             System.exit(0);
                         } catch (NullPointerException ie) {
                             System.exit(0);

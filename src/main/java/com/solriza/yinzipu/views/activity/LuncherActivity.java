@@ -18,6 +18,7 @@ import com.solriza.yinzipu.supports.bus.RxBus;
 import com.solriza.yinzipu.supports.network.ApiClient;
 import com.solriza.yinzipu.supports.network.ResultSubscriber;
 import com.solriza.yinzipu.supports.security.SecurityHelper;
+import com.solriza.yinzipu.utils.ActivityStack;
 import com.solriza.yinzipu.utils.AppUtils;
 import com.solriza.yinzipu.utils.DialogHelper;
 import com.solriza.yinzipu.utils.IconFontManager;
@@ -45,6 +46,7 @@ public class LuncherActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_luncher);
+        ActivityStack.getInstance().push(this);
         launcherImage = (ImageView) findViewById(R.id.launcher);
 
         handleIntent();
@@ -227,6 +229,7 @@ public class LuncherActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ActivityStack.getInstance().remove(this);
         RxBus.getInstance().unregister(this);
     }
 }

@@ -46,11 +46,6 @@ public class BannerView extends FrameLayout {
         }
     };
 
-    public BannerView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public BannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);

@@ -22,11 +22,6 @@ public class CircleTitleBarView extends View {
     private RectF arcRectF = new RectF();
     private int startAngle = 0;
 
-    public CircleTitleBarView(Context context) {
-        super(context);
-        init();
-    }
-
     public CircleTitleBarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

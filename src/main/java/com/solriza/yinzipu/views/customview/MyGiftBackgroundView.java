@@ -14,11 +14,6 @@ import android.widget.LinearLayout;
 public class MyGiftBackgroundView extends LinearLayout {
     private Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public MyGiftBackgroundView(Context context) {
-        super(context);
-        init();
-    }
-
     public MyGiftBackgroundView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

@@ -60,11 +60,6 @@ public class PatternLockView extends View {
         }
     };
 
-    public PatternLockView(Context context) {
-        super(context);
-        init();
-    }
-
     public PatternLockView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

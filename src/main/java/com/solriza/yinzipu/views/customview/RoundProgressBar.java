@@ -19,11 +19,6 @@ public class RoundProgressBar extends View {
     //进度 0-100
     private int progress = 0;
 
-    public RoundProgressBar(Context context) {
-        super(context);
-        init();
-    }
-
     public RoundProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

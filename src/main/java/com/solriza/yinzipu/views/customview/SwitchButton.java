@@ -17,10 +17,6 @@ public class SwitchButton extends CompoundButton {
     private Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private RectF trackRectF = new RectF();
 
-    public SwitchButton(Context context) {
-        this(context, null);
-    }
-
     public SwitchButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Without a button style nothing makes the view clickable, and only a clickable

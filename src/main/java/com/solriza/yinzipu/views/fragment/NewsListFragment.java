@@ -38,9 +38,9 @@ import rx.functions.Action1;
  */
 public class NewsListFragment extends BaseFragment implements ItemClickListener {
 
-    @BindView(R.id.xrefreshview)
+    @BindView
     public MRefreshView mRefreshView;
-    @BindView(R.id.rv)
+    @BindView
     public RecyclerView rv;
 
     private List<NewList> newsList;
