@@ -78,6 +78,9 @@ public class HomeTest {
         LuncherActivity next = Robolectric.buildActivity(LuncherActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(App.app, LuncherActivity.class)).setup().get();
         assertTrue(((ImageView) next.findViewById(R.id.launcher)).getDrawable() instanceof BitmapDrawable);
+        await(next::isFinishing); // its own way on, so that it opens no screen in the next test
+        while (shadowOf(App.app).getNextStartedActivity() != null) {
+        }
 
         // pull down loads the page again
         page.xfresh.startRefresh();
