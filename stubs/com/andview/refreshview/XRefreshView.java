@@ -103,6 +103,7 @@ public class XRefreshView extends FrameLayout {
      */
     public void setEmptyView(View view) {
         emptyView = view;
+        view.setTranslationZ(1);
         addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
@@ -186,7 +187,6 @@ public class XRefreshView extends FrameLayout {
             RecyclerView.Adapter adapter = content instanceof RecyclerView ? ((RecyclerView) content).getAdapter() : null;
             boolean hasRows = adapter instanceof BaseRecyclerAdapter ? ((BaseRecyclerAdapter) adapter).getAdapterItemCount() > 0
                     : adapter != null && adapter.getItemCount() > 0;
-            emptyView.setTranslationZ(hasRows ? -1 : 1);
             if (hasRows) {
                 emptyView.layout(0, 0, 0, 0);
             }

@@ -1,5 +1,6 @@
 package com.solriza.yinzipu;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -162,7 +163,7 @@ public class StartApp {
             Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(App.app, LuncherActivity.class);
             Activity splash = Robolectric.buildActivity(LuncherActivity.class, intent).setup().get();
             show(splash, "welcome");
-            org.junit.Assert.assertNotNull(((BitmapDrawable) ((ImageView) splash.findViewById(R.id.launcher)).getDrawable()).getBitmap());
+            assertNotNull(((BitmapDrawable) ((ImageView) splash.findViewById(R.id.launcher)).getDrawable()).getBitmap());
         }
     }
 }

@@ -4,8 +4,8 @@ import static com.solriza.yinzipu.StartApp.await;
 import static com.solriza.yinzipu.StartApp.request;
 import static com.solriza.yinzipu.StartApp.server;
 import static com.solriza.yinzipu.StartApp.visibleTexts;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 

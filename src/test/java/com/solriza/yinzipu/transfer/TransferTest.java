@@ -63,7 +63,8 @@ public class TransferTest {
     static TransferDetailActivity detail(String no) throws Exception {
         Intent intent = new Intent(App.app, TransferDetailActivity.class).putExtra("TransferDetailActivity_dataID", no);
         TransferDetailActivity detail = Robolectric.buildActivity(TransferDetailActivity.class, intent).setup().get();
-        await(() -> detail.findViewById(R.id.fd4_touz_money).isShown()); // and drawn on the window:
+        await(() -> detail.findViewById(R.id.fd4_touz_money).isShown());
+        // drawn inside the window, not pushed below it
         assertTrue(detail.findViewById(R.id.fd4_touz_money).getGlobalVisibleRect(new Rect()));
         return detail;
     }
