@@ -25,6 +25,7 @@ import com.solriza.yinzipu.App;
 import com.solriza.yinzipu.AppConstants;
 import com.solriza.yinzipu.R;
 import com.solriza.yinzipu.StartApp;
+import com.solriza.yinzipu.account.LoginTest;
 import com.solriza.yinzipu.entity.MyTransfer;
 import com.solriza.yinzipu.entity.Result;
 import com.solriza.yinzipu.entity.TransferItem;
@@ -48,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -60,13 +62,14 @@ public class TransferTest {
         return (List<TransferItem>) ((Result) request(s -> ApiClient.getInstance().getTransferList(0, 50, s))).getData();
     }
 
-    static TransferDetailActivity detail(String no) throws Exception {
+    static ActivityController<TransferDetailActivity> detail(String no) throws Exception {
         Intent intent = new Intent(App.app, TransferDetailActivity.class).putExtra("TransferDetailActivity_dataID", no);
-        TransferDetailActivity detail = Robolectric.buildActivity(TransferDetailActivity.class, intent).setup().get();
+        ActivityController<TransferDetailActivity> screen = Robolectric.buildActivity(TransferDetailActivity.class, intent).setup();
+        TransferDetailActivity detail = screen.get();
         await(() -> detail.findViewById(R.id.fd4_touz_money).isShown());
         // drawn inside the window, not pushed below it
         assertTrue(detail.findViewById(R.id.fd4_touz_money).getGlobalVisibleRect(new Rect()));
-        return detail;
+        return screen;
     }
 
     /** A member's investment of amount in YZP20019, made with a recharge; returns its number. */
@@ -109,7 +112,7 @@ public class TransferTest {
         start();
         TransferItem offer = transfers().get(0), sold = transfers().get(transfers().size() - 1);
         assertEquals(2, sold.getTransferOfClaimStatusID());
-        TransferDetailActivity detail = detail(offer.getTransferOfClaimNo());
+        TransferDetailActivity detail = detail(offer.getTransferOfClaimNo()).get();
         String shown = texts(detail);
         assertTrue(shown, shown.contains("马上登录赚钱") && shown.contains("下次还款时间") && shown.matches("(?s).*剩余 \\d+ 期.*"));
 
@@ -125,7 +128,7 @@ public class TransferTest {
         tap(detail.findViewById(R.id.fd4_detail));
         assertTrue(next(ProjectDetailActivity.class).getStringExtra("ProjectDetailActivity_dataID").startsWith("YZP"));
 
-        TransferDetailActivity done = detail(sold.getTransferOfClaimNo());
+        TransferDetailActivity done = detail(sold.getTransferOfClaimNo()).get();
         TextView button = (TextView) done.findViewById(R.id.fd4_touz_money);
         assertEquals("已转让", button.getText().toString());
         assertFalse(button.isEnabled());
@@ -181,10 +184,19 @@ public class TransferTest {
 
         logout();
         member("13700000204", 2000);
-        TransferDetailActivity detail = detail(no);
+        logout();
+        // signed out, the buyer signs in from the detail's button and comes back to it
+        ActivityController<TransferDetailActivity> screen = detail(no);
+        TextView button = (TextView) screen.get().findViewById(R.id.fd4_touz_money);
+        assertEquals("马上登录赚钱", button.getText().toString());
+        tap(button);
+        LoginActivity login = open(LoginActivity.class);
+        LoginTest.passwordLogin(login, "13700000204", "abc123");
+        await(login::isFinishing);
+        screen.pause().stop().restart().resume();
+        await(() -> button.isShown() && "承接转让".contentEquals(button.getText()));
         await(() -> UserSession.getInstance().getUser().getFinace() != null);
-        assertEquals("承接转让", ((TextView) detail.findViewById(R.id.fd4_touz_money)).getText().toString());
-        tap(detail.findViewById(R.id.fd4_touz_money));
+        tap(button);
         InvestPayActivity pay = open(InvestPayActivity.class);
         tap(pay.findViewById(R.id.btnPay));
         assertTrue(texts(open(SuccessActivity.class)).contains("恭喜您，承接转让成功！"));

@@ -161,9 +161,10 @@ public class TransferDetailActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads only after a return from login as a logged-in user. If login was abandoned, the
-        // flag stays set for the next resume.
+        // Reloads the detail and asks for the finance only after a return from login as a
+        // logged-in user. If login was abandoned, the flag stays set for the next resume.
         if (pendingRefresh && UserSession.getInstance().isLoggedIn()) {
+            UserSession.getInstance().refreshFinance();
             startRefreshing();
             pendingRefresh = false;
         }
