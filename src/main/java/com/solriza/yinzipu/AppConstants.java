@@ -6,32 +6,32 @@ import java.io.File;
 
 public class AppConstants {
     /**
-     * These fields are built once, when WebUrls is first used. The token is read at that moment,
-     * so later setToken calls do not change these strings. App.app must already be set by then.
+     * Each address is built when it is asked for, with the token of that moment, so a login or a
+     * new token reaches the next page that opens. App.app must already be set by then.
      */
     public interface WebUrls {
         /**
          * The web pages' host; the setting yinzipu.web points it at another server.
          */
         public static final String webHost = System.getProperty("yinzipu.web", "https://wap.company.example");
-        public static final String articleIndexUrl = webHost + "/WapArticle/Index?token=" + App.app.getToken() + "&src=" + AppConstants.srcValue;
-        public static final String articleDetail85Url = webHost + "/Article/Details/85?token=" + App.app.getToken() + "&src=" + AppConstants.srcValue;
-        public static final String customerServiceUrl = webHost + "/CustomerService/VomitSlot?token=" + App.app.getToken() + "&src=" + AppConstants.srcValue;
-        public static final String aboutUsUrl = webHost + "/About/Us?token=" + App.app.getToken() + "&src=" + AppConstants.srcValue;
-        public static final String articleDetail29Url = webHost + "/WapArticle/Details/29?token=" + App.app.getToken() + "&src=" + AppConstants.srcValue;
-        public static final String articleDetail13Url = webHost + "/WapArticle/Details/13?token=" + App.app.getToken() + "&src=" + AppConstants.srcValue;
-        public static final String articleDetail12Url = webHost + "/WapArticle/Details/12?token=" + App.app.getToken() + "&src=" + AppConstants.srcValue;
-        public static final String articleDetail28Url = webHost + "/WapArticle/Details/28?token=" + App.app.getToken() + "&src=" + AppConstants.srcValue;
-        public static final String articleDetail21Url = webHost + "/WapArticle/Details/21?token=" + App.app.getToken() + "&src=" + AppConstants.srcValue;
+        public static String articleIndexUrl() { return webHost + "/WapArticle/Index?token=" + App.app.getToken() + "&src=" + AppConstants.srcValue; }
+        public static String articleDetail85Url() { return webHost + "/Article/Details/85?token=" + App.app.getToken() + "&src=" + AppConstants.srcValue; }
+        public static String customerServiceUrl() { return webHost + "/CustomerService/VomitSlot?token=" + App.app.getToken() + "&src=" + AppConstants.srcValue; }
+        public static String aboutUsUrl() { return webHost + "/About/Us?token=" + App.app.getToken() + "&src=" + AppConstants.srcValue; }
+        public static String articleDetail29Url() { return webHost + "/WapArticle/Details/29?token=" + App.app.getToken() + "&src=" + AppConstants.srcValue; }
+        public static String articleDetail13Url() { return webHost + "/WapArticle/Details/13?token=" + App.app.getToken() + "&src=" + AppConstants.srcValue; }
+        public static String articleDetail12Url() { return webHost + "/WapArticle/Details/12?token=" + App.app.getToken() + "&src=" + AppConstants.srcValue; }
+        public static String articleDetail28Url() { return webHost + "/WapArticle/Details/28?token=" + App.app.getToken() + "&src=" + AppConstants.srcValue; }
+        public static String articleDetail21Url() { return webHost + "/WapArticle/Details/21?token=" + App.app.getToken() + "&src=" + AppConstants.srcValue; }
         /**
          * Ends with "newsID=", so callers append the id directly.
          */
-        public static final String newsDetailUrl = webHost + "/News/Details?token=" + App.app.getToken() + "&src=" + AppConstants.srcValue + "&newsID=";
+        public static String newsDetailUrl() { return webHost + "/News/Details?token=" + App.app.getToken() + "&src=" + AppConstants.srcValue + "&newsID="; }
         /**
          * Ends with "no=", so callers append the number directly.
          */
-        public static final String transferDetailUrl = webHost + "/Transfer/DetailsInfo?token=" + App.app.getToken() + "&src=" + AppConstants.srcValue + "&no=";
-        public static final String articleDetail20Url = webHost + "/WapArticle/Details/20?token=" + App.app.getToken() + "&src=" + AppConstants.srcValue;
+        public static String transferDetailUrl() { return webHost + "/Transfer/DetailsInfo?token=" + App.app.getToken() + "&src=" + AppConstants.srcValue + "&no="; }
+        public static String articleDetail20Url() { return webHost + "/WapArticle/Details/20?token=" + App.app.getToken() + "&src=" + AppConstants.srcValue; }
     }
 
     public static final String packageName = "com.solriza.yinzipu";

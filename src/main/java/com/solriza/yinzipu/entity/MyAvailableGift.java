@@ -76,6 +76,7 @@ public class MyAvailableGift implements Parcelable {
 		remainTime = in.readString();
 		// Any nonzero byte reads back as true.
 		isSelected = in.readByte() != 0;
+		rateHikeRatio = in.readDouble();
 	}
 
 	/**
@@ -221,6 +222,7 @@ public class MyAvailableGift implements Parcelable {
 		dest.writeString(remainTime);
 		// The boolean travels as a single byte, 1 or 0.
 		dest.writeByte((byte) (isSelected ? 1 : 0));
+		dest.writeDouble(rateHikeRatio);
 	}
 
 	/**

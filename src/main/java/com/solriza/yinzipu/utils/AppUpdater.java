@@ -44,11 +44,12 @@ public class AppUpdater {
     private int progress;
     private File downloadDir;
     private Thread downloadThread;
+    private Thread connectThread;
     private File apkFile;
     private String updateMessage = "有新版本哟，马上去下载更新吧！";
     public static boolean cancelled = false;
 
-    // 1: 刷新下载进度, 2: 下载完成后安装
+    // 1: 刷新下载进度, 2: 下载完成后安装, 3: 下载失败
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
         @Override
@@ -64,6 +65,12 @@ public class AppUpdater {
                     }
                     installApk();
                     break;
+                case 3:
+                    if (popupWindow != null) {
+                        popupWindow.dismiss();
+                    }
+                    ToastUtils.showToast("下载失败，请稍后重试");
+                    break;
                 default:
                     break;
             }
@@ -75,6 +82,8 @@ public class AppUpdater {
         @Override
         public void run() {
             try {
+                // The connection is opened on its own thread, which may still be running.
+                connectThread.join();
                 InputStream inStream = connection.getInputStream();
                 downloadDir = new File(AppConstants.resourcePath, "updatedemo");
                 if (!downloadDir.exists()) {
@@ -105,6 +114,7 @@ public class AppUpdater {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(3);
             }
         }
     };
@@ -114,7 +124,7 @@ public class AppUpdater {
         this.anchorView = anchorView;
         try {
             this.url = new URL(url);
-            new Thread(new Runnable() {
+            connectThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -125,7 +135,8 @@ public class AppUpdater {
                     }
                     contentLength = connection.getContentLength();
                 }
-            }).start();
+            });
+            connectThread.start();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -29,4 +29,21 @@ public class DialogUtil_ViewBinding<T extends DialogUtil> implements Unbinder {
     target.dialogButtonView = Utils.a(source, R.id.dialog_button_view, "field 'dialogButtonView'", LinearLayout.class);
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.titleTextview = null;
+    target.iconView = null;
+    target.contentTextview = null;
+    target.dialogContentView = null;
+    target.dialogButtonUponLineView = null;
+    target.dialogLeftButton = null;
+    target.dialogButtonBetweenLineView = null;
+    target.dialogRightButton = null;
+    target.dialogButtonView = null;
+  }
+
 }

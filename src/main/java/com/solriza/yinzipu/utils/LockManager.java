@@ -167,14 +167,14 @@ public class LockManager {
     public static int[] readIntArray(String preferenceKey){
 
         // Pairs with saveIntArray. Example: "1,2,3," splits to ["1","2","3"] because split drops
-        // the trailing empty string, giving {1,2,3}. A non-numeric entry throws
-        // NumberFormatException.
+        // the trailing empty string, giving {1,2,3}; "5," gives {5} and "" gives {}. A
+        // non-numeric entry throws NumberFormatException.
         String v = (String)PreferenceUtils.getValue(preferenceKey, "");
         int[] ia;
         if (v != null) {
             String[] sa= v.split(",");
-            ia = new int[sa.length];
-            if (sa.length > 1) {
+            ia = new int[v.isEmpty() ? 0 : sa.length];
+            if (ia.length > 0) {
                 for (int i=0;i<sa.length;i++) {
                     ia[i] = Integer.valueOf(sa[i]);
                 }

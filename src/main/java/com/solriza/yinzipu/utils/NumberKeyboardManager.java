@@ -71,6 +71,7 @@ public class NumberKeyboardManager {
 
     public void attachEditTextWithWatcher(EditText editText, boolean withFormatWatcher) {
         if (this.editText == null || (this.editText != null && !this.editText.equals(editText))) {
+            if (this.editText != null) this.editText.removeTextChangedListener(textWatcher);
             this.editText = editText;
             if (withFormatWatcher)
                 this.editText.addTextChangedListener(textWatcher);

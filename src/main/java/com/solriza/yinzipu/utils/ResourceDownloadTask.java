@@ -56,7 +56,8 @@ public class ResourceDownloadTask extends AsyncTask<Void, Integer, Long> {
     }
 
     protected void onDownloadFinished(Long result){
-        if(!isCancelled()){
+        // A failed or broken download gives 0 and is not unpacked.
+        if(!isCancelled() && result > 0){
             new UnzipTask(targetFile,apkName).execute();
 
         }
@@ -83,7 +84,7 @@ public class ResourceDownloadTask extends AsyncTask<Void, Integer, Long> {
         return result;
     }
 
-    private int copyStream(InputStream source, OutputStream target) {
+    private int copyStream(InputStream source, OutputStream target) throws IOException {
         byte[] buffer=new byte[8192];
         int size=0;
         int total=0;
@@ -99,6 +100,7 @@ public class ResourceDownloadTask extends AsyncTask<Void, Integer, Long> {
             bos.flush();
         }catch (IOException e){
             e.printStackTrace();
+            throw e;
         }finally {
             try{
                 bos.close();

@@ -132,13 +132,14 @@ public class SchemeUtil {
                                 shareView.updateContext(App.topActivity());
                             }
                             // Query keys read here: t title, c content, u url, i image, ti
-                            // thumbnail.
+                            // thumbnail. A key that is left out gives null, which the share
+                            // treats as empty.
                             shareView.setTypeID(1);
-                            shareView.setTitle(queryMap.get("t").toString());
-                            shareView.setContent(queryMap.get("c").toString());
-                            shareView.setUrl(queryMap.get("u").toString());
-                            shareView.setImage(queryMap.get("i").toString());
-                            shareView.setThumbImage(queryMap.get("ti").toString());
+                            shareView.setTitle((String) queryMap.get("t"));
+                            shareView.setContent((String) queryMap.get("c"));
+                            shareView.setUrl((String) queryMap.get("u"));
+                            shareView.setImage((String) queryMap.get("i"));
+                            shareView.setThumbImage((String) queryMap.get("ti"));
                             shareView.show();
                             break;
                         case ACTION_ACTIVITY:
@@ -294,13 +295,13 @@ public class SchemeUtil {
     private HashMap<String, Object> hashMapQueryString(String queryString) {
         HashMap<String, Object> hashMap = new HashMap<>();
         if (StringUtils.isNotEmpty(queryString)) {
-            // Example: a=1&b=x=y gives {a=1, b=x=y}, since only the first = splits. A repeated key
-            // keeps its last value.
+            // Example: a=1&b=x=y&c gives {a=1, b=x=y, c=}, since only the first = splits. A repeated
+            // key keeps its last value.
             String[] params = queryString.split("&");
             for (String param : params) {
                 if (StringUtils.isNotEmpty(param)) {
                     String[] keyValue = param.split("=", 2);
-                    hashMap.put(keyValue[0], keyValue[1]);
+                    hashMap.put(keyValue[0], keyValue.length > 1 ? keyValue[1] : "");
                 }
             }
         }

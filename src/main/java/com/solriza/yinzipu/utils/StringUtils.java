@@ -99,7 +99,7 @@ public class StringUtils {
      */
     public static String formatTenThousand(float value) {
         // Whole values drop ".0": 12.0 gives "12万元", 12.5 gives "12.5万元".
-        return String.valueOf(value).replace(".0", "") + "万元";
+        return String.valueOf(value).replaceAll("\\.0$", "") + "万元";
     }
 
 
@@ -228,11 +228,15 @@ public class StringUtils {
     public static String formatFourDecimals(double number) {
         DecimalFormat format = new DecimalFormat("#,###");
         // Integer part grouped, fraction to four places: 1234.5678 gives "1,234" + ".5678".
+        // Rounding first carries into the integer part: 2.99996 gives "3.0000".
+        number = Math.round(number * 10000) / 10000.0;
         return format.format(new Double((int) number)) + String.format("%.4f", (number - (int) number)).replace("0.", ".").replace("1.", ".");
     }
 
     public static String formatTwoDecimalsWithInt(double number) {
         DecimalFormat format = new DecimalFormat("#,###");
+        // Rounding first carries into the integer part: 2.996 gives "3.00".
+        number = Math.round(number * 100) / 100.0;
         return format.format(new Double((int) number)) + String.format("%.2f", (number - (int) number)).replace("0.", ".").replace("1.", ".");
     }
 
@@ -281,6 +285,8 @@ public class StringUtils {
         String regex = "\\\\u([\\S]{4})([^\\\\]*)";
         Pattern p = Pattern.compile(regex);
         Matcher m = p.matcher(string);
+        // The text before the first escape is kept as it is.
+        unicodeBytes.append(string.split("\\\\u", 2)[0]);
         while (m.find()) {
             char ch = (char) Integer.parseInt(m.group(1), 16);
             Character character = new Character(ch);

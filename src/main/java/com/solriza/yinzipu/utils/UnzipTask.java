@@ -42,19 +42,19 @@ public class UnzipTask extends AsyncTask<Void, Integer, Long> {
     }
 
     /**
-     * Runs whenever not cancelled, including after unzip caught an exception and returned a
-     * partial count.
+     * Records the time only when not cancelled and unzip did not fail (it returns -1 then), so a
+     * failed update is tried again.
      */
     protected void onUnzipFinished(Long value) {
-        if (!isCancelled()) {
+        if (!isCancelled() && value >= 0) {
             PreferenceUtils.putValue("updateTime", timeValue);
             IconFontManager.getInstance();
         }
     }
 
     /**
-     * Returns bytes extracted from accepted entries, or 0 if the zip cannot be opened. Exceptions
-     * are printed, not rethrown, so files extracted earlier stay in place.
+     * Returns bytes extracted from accepted entries, or -1 if the zip cannot be opened or an entry
+     * fails. Exceptions are printed, not rethrown, so files extracted earlier stay in place.
      */
     private long unzip() {
         ZipFile jaZipFile = null;
@@ -98,8 +98,10 @@ public class UnzipTask extends AsyncTask<Void, Integer, Long> {
             }
         } catch (ZipException e) {
             e.printStackTrace();
+            uncompressedSize = -1;
         } catch (IOException e) {
             e.printStackTrace();
+            uncompressedSize = -1;
         } finally {
             if (jaZipFile != null) {
                 try {
@@ -146,10 +148,10 @@ public class UnzipTask extends AsyncTask<Void, Integer, Long> {
     }
 
     /**
-     * Closes both streams, including the caller's output. Returns the bytes copied before any
-     * IOException, so a broken entry yields a short count rather than an error.
+     * Closes both streams, including the caller's output. An IOException is passed on, so a
+     * broken entry stops the extraction.
      */
-    private int copyStream(InputStream in, OutputStream out) {
+    private int copyStream(InputStream in, OutputStream out) throws IOException {
         byte[] buffer = new byte[8192];
         int len, totalCount = 0;
         BufferedInputStream bin = new BufferedInputStream(in, 8192);
@@ -162,6 +164,7 @@ public class UnzipTask extends AsyncTask<Void, Integer, Long> {
                 bout.flush();
             } catch (IOException e) {
                 e.printStackTrace();
+                throw e;
             } finally {
                 try {
                     bout.close();

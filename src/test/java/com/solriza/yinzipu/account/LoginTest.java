@@ -90,7 +90,7 @@ public class LoginTest {
 
         View page = page(login, PasswordLoginFragment.class);
         page.findViewById(R.id.common_problem).performClick();
-        assertEquals(AppConstants.WebUrls.articleIndexUrl, AccountHost.started(WebViewActivity.class).getStringExtra("WebViewActivity_urlString"));
+        assertEquals(AppConstants.WebUrls.articleIndexUrl(), AccountHost.started(WebViewActivity.class).getStringExtra("WebViewActivity_urlString"));
     }
 
     @Test

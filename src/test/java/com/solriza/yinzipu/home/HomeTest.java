@@ -101,6 +101,12 @@ public class HomeTest {
             assertEquals(StartApp.server().baseUrl() + pages[i] + token + "&src=6", url);
             await(() -> true);
         }
+        // a login gives a new token, which the next page gets
+        StartApp.signIn("13500000096", "abc123");
+        home.findViewById(R.id.help_center).performClick();
+        assertEquals(StartApp.server().baseUrl() + pages[0] + App.app.getToken() + "&src=6",
+                ListsTest.started(WebViewActivity.class).getStringExtra("WebViewActivity_urlString"));
+        await(() -> true);
         home.findViewById(R.id.service_hotline).performClick();
         Intent dial = await(() -> shadowOf(App.app).getNextStartedActivity());
         assertEquals(Intent.ACTION_DIAL, dial.getAction());

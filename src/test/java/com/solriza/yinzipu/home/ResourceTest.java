@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -13,6 +14,8 @@ import com.solriza.yinzipu.AppConstants;
 import com.solriza.yinzipu.R;
 import com.solriza.yinzipu.StartApp;
 import com.solriza.yinzipu.utils.PreferenceUtils;
+import com.solriza.yinzipu.utils.ResourceDownloadTask;
+import com.solriza.yinzipu.utils.UnzipTask;
 import com.solriza.yinzipu.views.activity.HomeActivity;
 import com.solriza.yinzipu.views.fragment.main.HomeFragment;
 
@@ -40,6 +43,22 @@ public class ResourceTest {
     @After // re-arms the click debouncer that all screens share
     public void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aFailedDownloadOrBrokenZipIsNotRecordedAsDone() throws Exception {
+        PreferenceUtils.putValue("updateTime", "2010-02-08 10:00");
+        ResourceDownloadTask download = new ResourceDownloadTask(StartApp.server().baseUrl() + "/missing/yzp1.zip", "2031-01-01 10:00");
+        download.execute();
+        await(() -> download.getStatus() == AsyncTask.Status.FINISHED);
+        AppConstants.resourcePath.mkdirs();
+        File broken = new File(AppConstants.resourcePath, "broken.zip");
+        Files.write(broken.toPath(), "not a zip".getBytes(StandardCharsets.UTF_8));
+        // tasks run one after another, so this one ends after any that the download started
+        UnzipTask unzip = new UnzipTask(broken, "2031-01-01 10:00");
+        unzip.execute();
+        await(() -> unzip.getStatus() == AsyncTask.Status.FINISHED);
+        assertEquals("2010-02-08 10:00", PreferenceUtils.getValue("updateTime", ""));
     }
 
     @Test

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.solriza.yinzipu.App;
 import com.solriza.yinzipu.R;
 import com.solriza.yinzipu.StartApp;
+import com.solriza.yinzipu.utils.AppUpdater;
 import com.solriza.yinzipu.views.activity.HomeActivity;
 
 import org.junit.After;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -83,6 +85,17 @@ public class UpdateTest {
         PopupWindow popup = await(() -> shadowOf(App.app).getLatestPopupWindow());
         assertEquals(View.GONE, popup.getContentView().findViewById(R.id.cancle_button).getVisibility());
         install();
+    }
+
+    @Test
+    public void aFailedDownloadClosesTheProgressAndSaysSo() throws Exception {
+        network(ConnectivityManager.TYPE_WIFI);
+        HomeActivity home = HomeTest.home();
+        new AppUpdater(home, StartApp.server().baseUrl() + "/download/none.apk", home.getWindow().getDecorView()).checkUpdate();
+        dialogSaying("有新版本").findViewById(R.id.dialog_button_ok).performClick();
+        PopupWindow popup = await(() -> shadowOf(App.app).getLatestPopupWindow());
+        await(() -> !popup.isShowing());
+        await(() -> "下载失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.inputmethodservice.Keyboard;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -212,7 +213,7 @@ public class InvestTest {
         InvestRecordActivity records = open(InvestRecordActivity.class);
         await(() -> texts(records).contains("138****0002"));
         tap(detail.findViewById(R.id.safety));
-        assertEquals(AppConstants.WebUrls.articleDetail20Url, next(WebViewActivity.class).getStringExtra("WebViewActivity_urlString"));
+        assertEquals(AppConstants.WebUrls.articleDetail20Url(), next(WebViewActivity.class).getStringExtra("WebViewActivity_urlString"));
         tap(detail.findViewById(R.id.iconRight));
         assertTrue(popup() instanceof ShareView);
 
@@ -262,7 +263,11 @@ public class InvestTest {
         View money = makeMoney("YZP20018", "1", "0", "0", "0");
         coupon(money, "加息券");
         press(money, "确定");
-        InvestPayActivity pay = open(InvestPayActivity.class);
+        // on a device the screen's extras reach it through a Parcel
+        Parcel parcel = Parcel.obtain();
+        next(InvestPayActivity.class).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        InvestPayActivity pay = Robolectric.buildActivity(InvestPayActivity.class, Intent.CREATOR.createFromParcel(parcel)).setup().get();
         assertTrue(texts(pay).contains("工商银行(尾号0123)") && texts(pay).contains("使用1.0％加息红包"));
         tap(pay.findViewById(R.id.btnPay));
         payPage(pay, "Investment");

@@ -73,6 +73,9 @@ public class LinksTest {
 
         tap("yzpinternal://openview?view=MoreViewController");
         assertEquals(3, home.vp.getCurrentItem());
+        home.selectTab(0);
+        tap("yzpinternal://openview?view=MoreViewController&flag");
+        assertEquals(3, home.vp.getCurrentItem());
 
         tap("yzpinternal://openview?view=NoSuchViewController");
         await(() -> "找不到对应页面".equals(ShadowToast.getTextOfLatestToast()));
@@ -95,6 +98,12 @@ public class LinksTest {
         assertEquals("邀请好友", ((TextView) content.findViewById(R.id.title_textView)).getText().toString());
         assertEquals(View.VISIBLE, content.findViewById(R.id.wxfriend_view).getVisibility());
         assertEquals(View.GONE, content.findViewById(R.id.copy_view).getVisibility());
+
+        // a share without thumbnail and image
+        shadowOf(App.app).getLatestPopupWindow().dismiss();
+        tap("yzpinternal://showshare?t=a&c=c&u=http://127.0.0.1/invite");
+        View shown = await(() -> shadowOf(App.app).getLatestPopupWindow().isShowing() ? shadowOf(App.app).getLatestPopupWindow() : null).getContentView();
+        assertEquals("a", ((TextView) shown.findViewById(R.id.title_textView)).getText().toString());
     }
 
     @Test

@@ -141,7 +141,10 @@ public class LockTest {
         draw(unlock.PatternLockView, 2, 4, 6);
         assertTrue(unlock.isFinishing());
         assertFalse(LockManager.isOpened(LockManager.lockStatusKey));
-        assertTrue(LockManager.readIntArray(UserSession.getInstance().getUser().getRealName()).length < 2);
+        assertEquals(0, LockManager.readIntArray(UserSession.getInstance().getUser().getRealName()).length);
+        // a stored array of one value reads back as it is
+        LockManager.saveIntArray("one", new int[]{5});
+        assertArrayEquals(new int[]{5}, LockManager.readIntArray("one"));
         account.pause().resume();
         assertFalse(((SwitchButton) account.get().findViewById(R.id.gesturepwd_switch)).isChecked());
         assertEquals(View.GONE, account.get().findViewById(R.id.reset_gesturepwd).getVisibility());

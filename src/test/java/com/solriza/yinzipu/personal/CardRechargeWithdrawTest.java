@@ -43,7 +43,7 @@ public class CardRechargeWithdrawTest {
         String texts = visibleTexts(card.getWindow().getDecorView());
         assertTrue(texts, texts.contains("工商银行") && texts.contains("1234") && texts.contains("50000"));
         card.findViewById(R.id.iconRight).performClick();
-        assertEquals(AppConstants.WebUrls.articleDetail29Url, Personal.started(WebViewActivity.class).getStringExtra("WebViewActivity_urlString"));
+        assertEquals(AppConstants.WebUrls.articleDetail29Url(), Personal.started(WebViewActivity.class).getStringExtra("WebViewActivity_urlString"));
 
         card.findViewById(R.id.mi_chongzhi).performClick();
         RechargeActivity recharge = Personal.go(RechargeActivity.class);

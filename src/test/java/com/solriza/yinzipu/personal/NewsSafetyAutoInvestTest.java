@@ -62,7 +62,7 @@ public class NewsSafetyAutoInvestTest {
         news.rv.scrollToPosition(0);
         await(() -> news.rv.getChildAt(0)).performClick();
         assertTrue(Personal.started(WebViewActivity.class).getStringExtra("WebViewActivity_urlString")
-                .startsWith(AppConstants.WebUrls.newsDetailUrl));
+                .startsWith(AppConstants.WebUrls.newsDetailUrl()));
 
         SafetyActivity safety = Personal.open("安全保障", SafetyActivity.class);
         ViewPager pager = (ViewPager) safety.findViewById(R.id.viewpager);

@@ -121,10 +121,10 @@ public class TransferTest {
         tap(detail.findViewById(R.id.record_layout));
         assertTrue(texts(open(RepaymentPlanActivity.class)).contains("待还款"));
         tap(detail.findViewById(R.id.proj_introduce));
-        assertEquals(AppConstants.WebUrls.transferDetailUrl + offer.getTransferOfClaimNo(),
+        assertEquals(AppConstants.WebUrls.transferDetailUrl() + offer.getTransferOfClaimNo(),
                 next(WebViewActivity.class).getStringExtra("WebViewActivity_urlString"));
         tap(detail.findViewById(R.id.fd4_projectmoney));
-        assertEquals(AppConstants.WebUrls.articleDetail20Url, next(WebViewActivity.class).getStringExtra("WebViewActivity_urlString"));
+        assertEquals(AppConstants.WebUrls.articleDetail20Url(), next(WebViewActivity.class).getStringExtra("WebViewActivity_urlString"));
         tap(detail.findViewById(R.id.fd4_detail));
         assertTrue(next(ProjectDetailActivity.class).getStringExtra("ProjectDetailActivity_dataID").startsWith("YZP"));
 

@@ -121,7 +121,7 @@ public class MyCardActivity extends BaseActivity {
     public void iconRightClicked() {
         // The help page opens a fixed article URL passed under the "WebViewActivity_urlString"
         // key.
-        startActivity("WebViewActivity_urlString", AppConstants.WebUrls.articleDetail29Url, WebViewActivity.class);
+        startActivity("WebViewActivity_urlString", AppConstants.WebUrls.articleDetail29Url(), WebViewActivity.class);
     }
 
     //充值页面

@@ -83,7 +83,7 @@ public class MyTransferActivity extends BaseActivity {
 
     @OnClick
     public void rightIconClick() {
-        startActivity("WebViewActivity_urlString", AppConstants.WebUrls.articleDetail28Url, WebViewActivity.class);
+        startActivity("WebViewActivity_urlString", AppConstants.WebUrls.articleDetail28Url(), WebViewActivity.class);
     }
 
     @Override

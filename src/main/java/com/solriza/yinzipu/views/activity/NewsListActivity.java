@@ -98,7 +98,7 @@ public class NewsListActivity extends BaseActivity implements PageChangeListener
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // position indexes newsList, which holds the rows the adapter shows.
-                startActivity("WebViewActivity_urlString", AppConstants.WebUrls.newsDetailUrl + newsList.get(position).getNewsID(), WebViewActivity.class);
+                startActivity("WebViewActivity_urlString", AppConstants.WebUrls.newsDetailUrl() + newsList.get(position).getNewsID(), WebViewActivity.class);
             }
 
             @Override

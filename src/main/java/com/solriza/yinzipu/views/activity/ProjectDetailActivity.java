@@ -261,7 +261,7 @@ public class ProjectDetailActivity extends BaseActivity implements Navigator {
 
     @OnClick
     public void safetyClicked() {
-        startActivity("WebViewActivity_urlString", AppConstants.WebUrls.articleDetail20Url, WebViewActivity.class);
+        startActivity("WebViewActivity_urlString", AppConstants.WebUrls.articleDetail20Url(), WebViewActivity.class);
     }
 
     @OnClick

@@ -140,7 +140,7 @@ public class RechargeActivity extends BaseActivity {
 
     @OnClick
     public void iconRightClicked() {
-        startActivity("WebViewActivity_urlString", AppConstants.WebUrls.articleDetail12Url,
+        startActivity("WebViewActivity_urlString", AppConstants.WebUrls.articleDetail12Url(),
                 WebViewActivity.class);
     }
 

@@ -235,7 +235,7 @@ public class RegisterActivity extends BaseActivity {
     @OnClick
     public void userAgreementClick() {
         startActivity("WebViewActivity_urlString",
-                AppConstants.WebUrls.articleDetail85Url,
+                AppConstants.WebUrls.articleDetail85Url(),
                 WebViewActivity.class);
     }
 

@@ -297,14 +297,14 @@ public class TransferDetailActivity extends BaseActivity {
     @OnClick
     public void projectIntroduceClick() {
         //项目介绍
-        String url = AppConstants.WebUrls.transferDetailUrl + detail.getTransferOfClaimNo();
+        String url = AppConstants.WebUrls.transferDetailUrl() + detail.getTransferOfClaimNo();
         startActivity("WebViewActivity_urlString", url, WebViewActivity.class);
     }
 
     @OnClick
     public void fundSecurity() {
         //资金安全保障
-        startActivity("WebViewActivity_urlString", AppConstants.WebUrls.articleDetail20Url, WebViewActivity.class);
+        startActivity("WebViewActivity_urlString", AppConstants.WebUrls.articleDetail20Url(), WebViewActivity.class);
     }
 
     @OnClick

@@ -163,7 +163,7 @@ public class WithdrawActivity extends BaseActivity {
 
     @OnClick
     public void iconRightClicked() {
-        startActivity("WebViewActivity_urlString", AppConstants.WebUrls.articleDetail13Url, WebViewActivity.class);
+        startActivity("WebViewActivity_urlString", AppConstants.WebUrls.articleDetail13Url(), WebViewActivity.class);
     }
 
     @OnClick

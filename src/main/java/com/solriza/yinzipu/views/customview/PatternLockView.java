@@ -128,8 +128,7 @@ public class PatternLockView extends View {
     }
 
     /**
-     * A one-point pattern could not be read back (LockManager.readIntArray parses only arrays of
-     * more than one element), so fewer than two points do not count as a drawing.
+     * Fewer than two points do not count as a drawing.
      */
     private void finishPattern() {
         if (selectedPoints.size() < 2) {

@@ -175,7 +175,7 @@ public class CodeLoginFragment extends BaseFragment {
      */
     @OnClick public void commonClicked() {
         startActivity(
-            "WebViewActivity_urlString", AppConstants.WebUrls.articleIndexUrl, WebViewActivity.class);
+            "WebViewActivity_urlString", AppConstants.WebUrls.articleIndexUrl(), WebViewActivity.class);
     }
     @OnClick public void forgetPassClicked() {
         startActivity(ResetPwdActivity.class);

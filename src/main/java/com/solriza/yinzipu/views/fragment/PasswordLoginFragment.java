@@ -134,7 +134,7 @@ public class PasswordLoginFragment extends BaseFragment {
 
     @OnClick(R.id.common_problem)
     public void commonClicked() {
-        startActivity("WebViewActivity_urlString", AppConstants.WebUrls.articleIndexUrl, WebViewActivity.class);
+        startActivity("WebViewActivity_urlString", AppConstants.WebUrls.articleIndexUrl(), WebViewActivity.class);
     }
 
     @OnClick(R.id.forget_mypass)

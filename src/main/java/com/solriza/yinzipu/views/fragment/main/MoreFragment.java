@@ -80,17 +80,17 @@ public class MoreFragment extends BaseFragment {
 
     @OnClick
     public void helpCenter() {
-        startActivity("WebViewActivity_urlString", AppConstants.WebUrls.articleIndexUrl, WebViewActivity.class);
+        startActivity("WebViewActivity_urlString", AppConstants.WebUrls.articleIndexUrl(), WebViewActivity.class);
     }
 
     @OnClick
     public void faceBack() {
-        startActivity("WebViewActivity_urlString", AppConstants.WebUrls.customerServiceUrl, WebViewActivity.class);
+        startActivity("WebViewActivity_urlString", AppConstants.WebUrls.customerServiceUrl(), WebViewActivity.class);
     }
 
     @OnClick
     public void aboutYzp() {
-        startActivity("WebViewActivity_urlString", AppConstants.WebUrls.aboutUsUrl, WebViewActivity.class);
+        startActivity("WebViewActivity_urlString", AppConstants.WebUrls.aboutUsUrl(), WebViewActivity.class);
     }
 
     /**
