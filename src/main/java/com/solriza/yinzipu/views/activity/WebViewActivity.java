@@ -295,12 +295,12 @@ public class WebViewActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.refreshButton)
     public void doRefresh() {
         loadUrl(urlString);
     }
 
-    @OnClick
+    @OnClick(R.id.iconRight)
     public void showShare() {
         // One ShareView is created and reused; title, description and URL are refreshed on every
         // show.
@@ -325,7 +325,7 @@ public class WebViewActivity extends BaseActivity {
         shareView.show();
     }
 
-    @OnClick
+    @OnClick(R.id.iconLeft)
     public void close() {
         onBackKeyClick(0);
     }
