@@ -281,6 +281,16 @@ public class InvestTest {
         press(money, "确定");
         toast("投资金额不满足红包使用条件");
 
+        // 抵扣红包 picked before the amount (1000 + 50), or after 现金红包 on 30 (30 + 30): 11% for 90 days
+        money = makeMoney("YZP20017");
+        coupon(money, "抵扣红包");
+        press(money, "1", "0", "0", "0");
+        assertEquals("28.47", ((TextView) money.findViewById(R.id.text_earnings)).getText().toString());
+        money = makeMoney("YZP20017", "3", "0");
+        coupon(money, "现金红包");
+        coupon(money, "抵扣红包");
+        assertEquals("1.62", ((TextView) money.findViewById(R.id.text_earnings)).getText().toString());
+
         press(makeMoney("YZP20017", "5", "0", "0"), "确定");
         InvestPayActivity pay = open(InvestPayActivity.class);
         request(s -> ApiClient.getInstance().investWithBalance("YZP20015", 300, -1, s));

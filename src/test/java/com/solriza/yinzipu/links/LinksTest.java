@@ -2,6 +2,7 @@ package com.solriza.yinzipu.links;
 
 import static com.solriza.yinzipu.StartApp.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.solriza.yinzipu.App;
@@ -27,6 +29,7 @@ import com.solriza.yinzipu.views.activity.MyCardActivity;
 import com.solriza.yinzipu.views.activity.ProjectDetailActivity;
 import com.solriza.yinzipu.views.activity.TransferDetailActivity;
 import com.solriza.yinzipu.views.activity.WebViewActivity;
+import com.solriza.yinzipu.views.customview.HybridView;
 import com.solriza.yinzipu.views.fragment.main.HomeFragment;
 
 import org.junit.Test;
@@ -76,6 +79,15 @@ public class LinksTest {
 
         tap("yzpinternal://openview?view=NoSuchViewController");
         await(() -> "找不到对应页面".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void webPageLinksOpenInPlace() throws Exception {
+        HybridView web = new HybridView(App.app);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageStarted(web, StartApp.server().baseUrl() + "/About/Us", null);
+        assertFalse(client.shouldOverrideUrlLoading(web, StartApp.server().baseUrl() + "/WapArticle/Index"));
+        assertNull(shadowOf(App.app).getNextStartedActivity());
     }
 
     @Test

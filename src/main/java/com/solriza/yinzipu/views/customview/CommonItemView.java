@@ -7,6 +7,7 @@ import android.os.Build;
 import android.support.annotation.ColorInt;
 import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -294,7 +295,7 @@ public class CommonItemView extends RelativeLayout {
      */
     public void setBriefSize(int dimension) {
         if (briefTextview != null) {
-            briefTextview.setTextSize(CommonUtil.getDimension(dimension));
+            briefTextview.setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonUtil.getDimension(dimension));
         }
     }
 
@@ -334,7 +335,7 @@ public class CommonItemView extends RelativeLayout {
         titleTextview = new TextView(mContext);
         titleTextview.setId(R.id.common_item_title);
         titleTextview.setTextColor(CommonUtil.getColor(R.color.fontColor));
-        titleTextview.setTextSize(CommonUtil.getDimension(R.dimen.common_font_size));
+        titleTextview.setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonUtil.getDimension(R.dimen.common_font_size));
         if (contentView != null) {
             LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             contentView.addView(titleTextview, layoutParams);
@@ -358,7 +359,7 @@ public class CommonItemView extends RelativeLayout {
         subtitleTextview = new TextView(mContext);
         subtitleTextview.setId(R.id.common_item_subtitle);
         subtitleTextview.setTextColor(CommonUtil.getColor(R.color.lightFontColor));
-        subtitleTextview.setTextSize(CommonUtil.getDimension(R.dimen.common_small_font_size));
+        subtitleTextview.setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonUtil.getDimension(R.dimen.common_small_font_size));
         RelativeLayout.LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, CommonUtil.getDimensionPixelSize(R.dimen.line_spacing), 0, 0);
         // If the title does not exist yet, getTitleTextview adds this BELOW rule when it creates
@@ -390,7 +391,7 @@ public class CommonItemView extends RelativeLayout {
             flagTextview.setBackgroundDrawable(ContextCompat.getDrawable(mContext, R.drawable.red_normal));
         }
         flagTextview.setTextColor(CommonUtil.getColor(R.color.globalColor));
-        flagTextview.setTextSize(CommonUtil.getDimension(R.dimen.common_tiny_font_size));
+        flagTextview.setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonUtil.getDimension(R.dimen.common_tiny_font_size));
         flagTextview.setPadding(CommonUtil.getDimensionPixelSize(R.dimen.line_weight_double), CommonUtil.getDimensionPixelSize(R.dimen.line_weight_double)
                 , CommonUtil.getDimensionPixelSize(R.dimen.line_weight_double), CommonUtil.getDimensionPixelSize(R.dimen.line_weight_double));
 
@@ -412,7 +413,7 @@ public class CommonItemView extends RelativeLayout {
         briefTextview = new TextView(mContext);
         briefTextview.setId(R.id.common_item_brief);
         briefTextview.setTextColor(CommonUtil.getColor(R.color.lightFontColor));
-        briefTextview.setTextSize(CommonUtil.getDimension(R.dimen.common_small_font_size));
+        briefTextview.setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonUtil.getDimension(R.dimen.common_small_font_size));
 
         briefTextview.setGravity(Gravity.END);
         RelativeLayout.LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 public class CornerBadgeView extends View {
 
-    String _fillColor;
+    String _fillColor = "#00000000";
     float _width, _height;
     public CornerBadgeView(Context context) {
         super(context);

@@ -197,8 +197,9 @@ public class HybridView extends WebView {
                     if (!firstUrl.startsWith("http")) {
                         ((BaseActivity) App.topActivity()).startActivity("WebViewActivity_urlString", url,
                                 WebViewActivity.class);
+                        return true;
                     }
-                    return true;
+                    return false;
                 } else {
                     SchemeUtil.getInstance().handelScheme(url);
                 }

@@ -51,7 +51,7 @@ public class IconFontView extends TextView {
 
     public void setColor(String color) {
         this.color = color;
-        setView();
+        setData();
     }
     public void setUpateTextColor(boolean isUpateTextColor) {
         this.isUpateTextColor = isUpateTextColor;

@@ -89,8 +89,10 @@ public class FirstLoginView extends RelativeLayout {
         if (popup != null) {
             popup.dismiss(animated);
         }
-        // Recycles the bitmap loaded in init, even if no popup was ever shown.
+        // Recycles the bitmap loaded in init, even if no popup was ever shown. The image falls back
+        // to the bundled drawable first, so the exit animation or a later show never draws it.
         if (bitmap != null) {
+            img.setImageResource(R.drawable.first_login);
             bitmap.recycle();
         }
     }

@@ -370,6 +370,10 @@ public class MakeMoneyView extends FrameLayout {
             earning.setText("0.00");
         } else {
             if (myAvailableGift != null) {
+                // Category 1 is capped at the amount entered, taken again on every change.
+                if (myAvailableGift.getCouponCategoryID() == 1) {
+                    useGiftAmount = Math.min(value, myAvailableGift.getAmount());
+                }
                 // Category 5 raises the rate by useGiftAmount percentage points. Every other
                 // category adds useGiftAmount to the principal.
                 if (myAvailableGift.getCouponCategoryID() != 5) {
@@ -543,8 +547,8 @@ public class MakeMoneyView extends FrameLayout {
             }
 
             if (myAvailableGift.getCouponCategoryID() == 1) {
-                // Category 1 is capped at the amount parsed at tap time. 50 off on a 30 input
-                // gives 30.
+                // Category 1 is capped at the amount entered: 50 off on a 30 input gives 30.
+                // updateExpectValue below takes the cap again from the input itself.
                 useGiftAmount = Math.min(value, myAvailableGift.getAmount());
             } else if (myAvailableGift.getCouponCategoryID() == 5) {
                 useGiftAmount = myAvailableGift.getRateHikeRatio();

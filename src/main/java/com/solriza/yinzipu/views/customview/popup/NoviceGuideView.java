@@ -162,7 +162,7 @@ public class NoviceGuideView extends RelativeLayout {
     /**
      * Hides the guide card and reveals the coupon panel with a scale-in.
      */
-    @OnClick
+    @OnClick(R.id.btnImg)
     public void btnImageClick() {
         rlLayout.setVisibility(GONE);
         rlGetCoupon.setVisibility(VISIBLE);
@@ -173,7 +173,7 @@ public class NoviceGuideView extends RelativeLayout {
      * Relies on HomeActivity.instance and ProjectListFragment.instance being set; if either is
      * null this throws after the popup is already dismissed.
      */
-    @OnClick
+    @OnClick(R.id.btnUse)
     public void btnUseClick() {
         dismiss();
         HomeActivity.instance.rl_background.setVisibility(VISIBLE);

@@ -181,7 +181,7 @@ public class SendCodeView extends LinearLayout {
      * Ignored unless isSendable(). The countdown label does not match it, so taps during the
      * countdown do nothing.
      */
-    @OnClick
+    @OnClick(R.id.send_textview)
     public void sendCode() {
         if (isSendable()) {
             // Clears any previously typed code before a new request.

@@ -75,7 +75,7 @@ public class ShareView extends FrameLayout {
      * url at click time.
      */
     String url = "http://www.moneyapp.example/about/app-download";
-    String image = "android.resource://com.solriza.yinzipu2130837627";
+    String image = "android.resource://com.solriza.yinzipu/2130837627";
     String thumbImage = "http://assets.moneyapp.example/common/img/96.png";
 
     @TargetApi(21)
@@ -237,7 +237,9 @@ public class ShareView extends FrameLayout {
      * Share buttons get their channel from the view tag. The tag must be a numeric string, or
      * parsing throws.
      */
-    @OnClick
+    @OnClick({R.id.qr_view, R.id.wxtime_button, R.id.wxfriend_button, R.id.weibo_button, R.id.qq_button,
+            R.id.copy_button, R.id.reload_button, R.id.browser_button, R.id.qrcode_button, R.id.hide_qr_button,
+            R.id.cancel_button})
     void shareButtonsClicked(View view) {
         switch (view.getId()) {
             case R.id.wxtime_button:
