@@ -244,12 +244,12 @@ public class NumberKeyboardManager {
             if (ignoreChange) {
                 ignoreChange = false;
             } else {
-                float num = -1;
+                double num = -1;
                 //控制最大最小值及小数位数
                 s = filterInput(s, start);
                 try {
                         if (!ObjectUtils.isEmpty2(s.toString()))
-                            num = Float.parseFloat(s.toString().replace(",",""));
+                            num = Double.parseDouble(s.toString().replace(",",""));
                         else num = 0;
                 } catch (Exception e) {
                 }
@@ -266,8 +266,8 @@ public class NumberKeyboardManager {
                         }
                         else
                         {
-                            editText.setText(StringUtils.formatInteger(num));
-                            editText.setSelection(StringUtils.formatInteger(num).length());
+                            editText.setText(StringUtils.formatInteger((float) num));
+                            editText.setSelection(StringUtils.formatInteger((float) num).length());
                         }
                     } else {
                         //以小数点结尾或只有一位小数时不格式化，光标移到末尾

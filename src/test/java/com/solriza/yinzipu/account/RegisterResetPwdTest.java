@@ -6,7 +6,10 @@ import static com.solriza.yinzipu.account.AccountHost.toastAfter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -71,6 +74,14 @@ public class RegisterResetPwdTest {
         password.setText(AccountHost.PASSWORD);
         referrer.setText("1380000000");
         assertEquals(App.app.getString(R.string.referee_phone_num_error), toastAfter(next::performClick));
+        register.findViewById(R.id.icon_attention).performClick();
+        assertEquals(InputType.TYPE_CLASS_TEXT, password.getInputType() & InputType.TYPE_MASK_CLASS);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the code can't be sent (the token is gone, as after a network error): its message shows
+        App.app.setToken("");
+        referrer.setText("");
+        assertEquals("令牌丢失", toastAfter(next::performClick));
 
         // a registered phone: the server answers 40312 and its dialog offers another number
         phone.setText("13800000001");
@@ -108,7 +119,15 @@ public class RegisterResetPwdTest {
         ResetPwdActivity reset = AccountHost.go(ResetPwdActivity.class);
         assertEquals("重置密码", ((TextView) reset.findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals(App.app.getString(R.string.phone_num_not_null), toastAfter(reset.findViewById(R.id.btn_next)::performClick));
-        AccountHost.type(reset.getWindow().getDecorView(), reset.findViewById(R.id.input_phonenum), "13600000031");
+        // a first number taken with no password yet, then corrected: the code goes to the new one
+        EditText phone = (EditText) reset.findViewById(R.id.input_phonenum);
+        AccountHost.type(reset.getWindow().getDecorView(), phone, "13600000039");
+        assertEquals(App.app.getString(R.string.password_need_6_12), toastAfter(reset.findViewById(R.id.btn_next)::performClick));
+        reset.findViewById(R.id.icon_attention).performClick();
+        assertEquals(InputType.TYPE_CLASS_TEXT, ((EditText) reset.findViewById(R.id.input_newpass)).getInputType() & InputType.TYPE_MASK_CLASS);
+        shadowOf(Looper.getMainLooper()).idle();
+        phone.setText("");
+        AccountHost.type(reset.getWindow().getDecorView(), null, "13600000031");
         newPassword(reset, "13600000031");
 
         LoginTest.passwordLogin(login, "13600000031", "new1234");

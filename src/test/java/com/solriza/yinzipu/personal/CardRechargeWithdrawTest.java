@@ -13,6 +13,10 @@ import android.widget.TextView;
 
 import com.solriza.yinzipu.AppConstants;
 import com.solriza.yinzipu.R;
+import com.solriza.yinzipu.StartApp;
+import com.solriza.yinzipu.entity.MyCard;
+import com.solriza.yinzipu.entity.Result;
+import com.solriza.yinzipu.supports.network.ApiClient;
 import com.solriza.yinzipu.utils.UserSession;
 import com.solriza.yinzipu.views.activity.MyCardActivity;
 import com.solriza.yinzipu.views.activity.MyFundRecordActivity;
@@ -20,6 +24,8 @@ import com.solriza.yinzipu.views.activity.RechargeActivity;
 import com.solriza.yinzipu.views.activity.SuccessActivity;
 import com.solriza.yinzipu.views.activity.WebViewActivity;
 import com.solriza.yinzipu.views.activity.WithdrawActivity;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +40,7 @@ public class CardRechargeWithdrawTest {
     private static final String PHONE = "13900000001";
 
     @Test
+    @SuppressWarnings("unchecked")
     public void rechargeRaisesAndWithdrawLowersTheBalance() throws Exception {
         Personal.signedIn(PHONE);
         Personal.bindCard(PHONE);
@@ -76,5 +83,20 @@ public class CardRechargeWithdrawTest {
         SuccessActivity withdrawn = Personal.go(SuccessActivity.class);
         assertEquals(6, withdrawn.getIntent().getIntExtra("tag", 0));
         await(() -> UserSession.getInstance().getUser().getFinace().getAvailableBalance() == 700);
+
+        // a six-figure amount with cents is withdrawn to the cent
+        int cardId = ((List<MyCard>) ((Result) StartApp.request(s -> ApiClient.getInstance().getBankCards(s))).getData()).get(0).getMemberBankID();
+        for (int i = 0; i < 3; i++) {
+            StartApp.request(s -> ApiClient.getInstance().sendPaySms(cardId, 50000, "", -1, -1, s));
+            assertTrue(server().completeOrder(server().lastOrderId(PHONE)));
+        }
+        UserSession.getInstance().refreshFinance();
+        await(() -> UserSession.getInstance().getUser().getFinace().getAvailableBalance() == 150700);
+        WithdrawActivity large = Personal.open("提现", WithdrawActivity.class);
+        await(() -> Personal.shown(large.findViewById(R.id.rl_bank_status)));
+        Personal.type(large, large.findViewById(R.id.txtmoney), "140000.01\n");
+        Personal.go(SuccessActivity.class);
+        await(() -> UserSession.getInstance().getUser().getFinace().getAvailableBalance() != 150700);
+        assertEquals(10699.99, UserSession.getInstance().getUser().getFinace().getAvailableBalance(), 0.001);
     }
 }

@@ -342,7 +342,7 @@ public class ApiClient {
                 .map(new ResultChecker()), subscriber);
     }
 
-    public void withdraw(final float amount, final int memberBankID, rx.Subscriber<Result> subscriber) {
+    public void withdraw(final double amount, final int memberBankID, rx.Subscriber<Result> subscriber) {
         execute(apiService
                 .withdraw(new HashMap<String, Object>() {{
                     put("Amount", amount);

@@ -122,10 +122,11 @@ public class InvestPayActivity extends BaseActivity {
             orderNo = transferDetail.getTransferOfClaimNo();
             payType = 3;
             successTag = 7;
-            // Truncates to int, e.g. 1234.56 becomes "1234", so the later Integer.parseInt
-            // succeeds.
-            investAmount = String.valueOf((int) transferDetail.getAmount());
-            pay.setText(StringUtils.buildColorHtml("待支付", StringUtils.formatNumber(Double.parseDouble(investAmount)) + " 元", "#ff503f"));
+            // The whole amount with its cents, e.g. "1234.56" (a whole amount reads "1000"). The
+            // transfer purchase sends its whole yuan, as that request takes; the card path sends
+            // it all.
+            investAmount = StringUtils.trimDecimal(Double.parseDouble(String.valueOf(transferDetail.getAmount())));
+            pay.setText(StringUtils.buildColorHtml("待支付", StringUtils.formatDecimal(2, transferDetail.getAmount()) + " 元", "#ff503f"));
             earnings.setText("预期到账时间 " + StringUtils.formatDate(transferDetail.getExpectBorrowingEndTime()) + " | " + StringUtils.trimDecimal((double) transferDetail.getYearEarnings()) + "% | " + transferDetail.getCurrentRemainingDays() + "天");
             bonus.setText("预期收益 " + StringUtils.formatDecimal(2, transferDetail.getInterestAmount()) + "元 | 未使用红包");
         }
@@ -202,9 +203,9 @@ public class InvestPayActivity extends BaseActivity {
             img.invalidate();
             cardAddShown = true;
         }
-        // This disables whatever sits at position 1 when the balance is short. That is the balance
-        // row if a card exists, otherwise the add row.
-        if (Double.parseDouble(investAmount) > availableBalance && position == 1) {
+        // This disables the balance row when the balance is short; the card and add rows stay
+        // usable.
+        if (Double.parseDouble(investAmount) > availableBalance && option.equals("余额")) {
             holder.getItemView().setEnabled(false);
             title.setTextColor(ContextCompat.getColor(this, R.color.lightFontColor));
             content.setText("可用余额 " + StringUtils.formatDecimal(2, Float.parseFloat(String.valueOf(availableBalance))) + " 元");
@@ -266,7 +267,7 @@ public class InvestPayActivity extends BaseActivity {
                 }));
             } else {
                 // The transfer purchase sends no coupon id.
-                ApiClient.getInstance().investTransfer(orderNo, Integer.parseInt(investAmount), new ResultSubscriber(new Action1() {
+                ApiClient.getInstance().investTransfer(orderNo, (int) Double.parseDouble(investAmount), new ResultSubscriber(new Action1() {
                     @Override
                     public void call(Object result) {
                         handleResult((Result) result);

@@ -127,8 +127,8 @@ public class LauncherActivity extends Activity {
     }
 
     /**
-     * A valid returned token is stored and the delayed check starts. An invalid one leaves the
-     * screen as it is, with no dialog.
+     * A valid returned token is stored and the delayed check starts. An invalid one shows the
+     * error dialog, whose retry repeats this request.
      */
     private void requestConfig() {
         ApiClient.getInstance().request(SessionManager.getToken(), new NetworkCallback(new Action1() {
@@ -141,6 +141,8 @@ public class LauncherActivity extends Activity {
                 if (DateUtil.isValid(result.getData().toString())) {
                     SessionManager.setToken(result.getData().toString());
                     goHomeAfterDelay();
+                } else {
+                    showErrorDialog(new Exception(result.getMsg()), true);
                 }
             }
         }, new Action1() {

@@ -206,7 +206,7 @@ public class MyFundRecordActivity extends BaseActivity implements PageChangeList
     }
 
     // -------------- buttons -----------
-    @OnClick
+    @OnClick(R.id.iconRight)
     public void rightIconClick(){
         // filterOpen is set as soon as an animation starts, so a second tap during the slide
         // reverses it.
@@ -305,63 +305,63 @@ public class MyFundRecordActivity extends BaseActivity implements PageChangeList
      * Tab index and server code differ, for example index 2 sends "5" and index 5 sends "1013".
      * Keep each pair together when editing the handlers.
      */
-    @OnClick
+    @OnClick(R.id.text_1_1)
     public void filterAllClick(){
         filterType = "0";
         selectFilter(0);
         toolbarTitle.setText("资金记录");
     }
 
-    @OnClick
+    @OnClick(R.id.text_1_2)
     public void filterCZClick(){
         filterType = "1";
         selectFilter(1);
         toolbarTitle.setText("充值记录");
     }
 
-    @OnClick
+    @OnClick(R.id.text_1_3)
     public void filterTXClick(){
         filterType = "5";
         selectFilter(2);
         toolbarTitle.setText("提现记录");
     }
 
-    @OnClick
+    @OnClick(R.id.text_2_1)
     public void filterTZClick(){
         filterType = "2";
         selectFilter(3);
         toolbarTitle.setText("投资记录");
     }
 
-    @OnClick
+    @OnClick(R.id.text_2_2)
     public void filterTZSYClick(){
         filterType = "7";
         selectFilter(4);
         toolbarTitle.setText("投资收益记录");
     }
 
-    @OnClick
+    @OnClick(R.id.text_2_3)
     public void filterTZBJClick(){
         filterType = "1013";
         selectFilter(5);
         toolbarTitle.setText("投资本金记录");
     }
 
-    @OnClick
+    @OnClick(R.id.text_3_1)
     public void filterHBSYClick(){
         filterType = "1014";
         selectFilter(6);
         toolbarTitle.setText("红包收益记录");
     }
 
-    @OnClick
+    @OnClick(R.id.text_3_2)
     public void filterTXSYClick(){
         filterType = "1015";
         selectFilter(7);
         toolbarTitle.setText("提成收益记录");
     }
 
-    @OnClick
+    @OnClick(R.id.filter_bg)
     public void filterBgClick(){
         hideFilter();
     }

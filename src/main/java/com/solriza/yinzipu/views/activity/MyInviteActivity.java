@@ -57,7 +57,10 @@ public class MyInviteActivity extends BaseActivity {
 				MyInviteInfo inviteInfo = (MyInviteInfo)result.getData();
 				// The response object is serialized with Gson and passed as the page parameter.
 				String p = new Gson().toJson(inviteInfo);
-				webView.initView("generalize.html", p);
+				// webView is null once the screen has been destroyed.
+				if (webView != null) {
+					webView.initView("generalize.html", p);
+				}
 			}
 		}, new Action1() {
 			@Override

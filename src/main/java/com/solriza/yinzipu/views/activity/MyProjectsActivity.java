@@ -33,9 +33,9 @@ public class MyProjectsActivity extends BaseActivity {
     public TabLayout tabLayout;
     @BindView(R.id.vp) public ViewPager vp;
 
-    @BindView(R.id.interest_total) TextView interestTotal;
-    @BindView(R.id.waiting_received_interest) TextView waitingReceivedInterest;
-    @BindView(R.id.investing_amount_total) TextView investingAmountTotal;
+    @BindView(R.id.InterestTotal) TextView interestTotal;
+    @BindView(R.id.WaitingReceivedInterest) TextView waitingReceivedInterest;
+    @BindView(R.id.InvestingAmountTotal) TextView investingAmountTotal;
 
     private List<Fragment> fragments;
 

@@ -100,10 +100,11 @@ public class MyProjectsDetailsActivity extends BaseActivity {
         ApiClient.getInstance().getInvestmentDetails(investmentId, new ResultSubscriber(new Action1<Result>() {
             @Override
             public void call(Result result) {
-                // Only non-empty data stops the refresh and replaces the header values and rows.
+                // Any answer stops the refresh; only non-empty data replaces the header values
+                // and rows.
+                mRefreshView.stopRefresh();
+                setParDismiss();
                 if (!ObjectUtils.isEmpty2(result.getData())) {
-                    mRefreshView.stopRefresh();
-                    setParDismiss();
                     MyProjectDetails myProjectDetails = ((MyProjectDetails) result.getData());
                     bindHeader(myProjectDetails);
                     // Clearing and refilling keeps the adapter's list reference valid before

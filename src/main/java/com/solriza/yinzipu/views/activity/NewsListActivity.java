@@ -133,6 +133,7 @@ public class NewsListActivity extends BaseActivity implements PageChangeListener
                     // Cleared only once the new result arrives, so the old rows stay visible while
                     // the request is running.
                     newsList.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 setParDismiss();
                 if (!ObjectUtils.isEmpty2(result.getData())) {
@@ -172,7 +173,9 @@ public class NewsListActivity extends BaseActivity implements PageChangeListener
 
     private void bindNewsItem(ItemViewHolder holder, NewList item) {
         ImageView topicLogo = (ImageView) holder.getView(R.id.toutiaop_imgsrc);
-        Picasso.with(this).load(item.getCoverPic()).into(topicLogo);
+        // Picasso rejects an empty path; such a row shows no picture.
+        if (StringUtils.isNotEmpty(item.getCoverPic()))
+            Picasso.with(this).load(item.getCoverPic()).into(topicLogo);
         topicLogo.setVisibility(StringUtils.isNotEmpty(item.getCoverPic())?View.VISIBLE:View.GONE);
         holder.setText2(R.id.toutiaop_title, item.getTitle());
         holder.setText2(R.id.toutiaop_digest, item.getShortDescription());

@@ -179,9 +179,10 @@ public class RegisterActivity extends BaseActivity {
             sendCodeView.setSendFailedAction(new Action1<Throwable>() {
                 @Override
                 public void call(Throwable error) {
-                    // The cast requires every send failure to be an APIException. Status 40312
-                    // opens the already-registered dialog, and other errors show their message.
-                    int errorCode = ((APIException) error).getResult().getStatus();
+                    // SendCodeView passes only APIException here; one from a network error carries
+                    // no result. Status 40312 opens the already-registered dialog, and other errors
+                    // show their message.
+                    int errorCode = ((APIException) error).getErrorCode();
                     if (errorCode == 40312) {
                         DialogHelper.getInstance(RegisterActivity.this)
                                 .showDoubleButtonDialog("icon_error",
@@ -224,7 +225,7 @@ public class RegisterActivity extends BaseActivity {
         if (!passwordVisible) {     // 密码可见
             passwordVisible = true;
             icon_attention.setIconType("icon_attention_fill");
-            input_newpass.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            input_newpass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             passwordVisible = false;
             icon_attention.setIconType("icon_attention");

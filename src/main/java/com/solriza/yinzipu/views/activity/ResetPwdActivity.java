@@ -90,7 +90,7 @@ public class ResetPwdActivity extends BaseActivity {
       icon_attention.setIconType("icon_attention_fill");
       // Visible-password variation shows the characters; the branch below restores the hidden
       // form.
-      input_newpass.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+      input_newpass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
     } else {
       passwordVisible = false;
       icon_attention.setIconType("icon_attention");
@@ -117,8 +117,8 @@ public class ResetPwdActivity extends BaseActivity {
   }
 
   @OnClick public void nextClicked() {
-    // The input is read only when phoneNum is empty, so a session number is kept.
-    if (!StringUtils.isNotEmpty(phoneNum)) {
+    // The input is read only while it is editable (logged out), so a session number is kept.
+    if (input_phonenum.isEnabled()) {
       phoneNum = input_phonenum.getText().toString();
     }
     String newPassword = input_newpass.getText().toString();
@@ -128,8 +128,7 @@ public class ResetPwdActivity extends BaseActivity {
     }
     if (!ObjectUtils.isEmpty2(phoneNum)) {
       // Requires exactly 11 digits: 1, then 3, 4, 5, 7 or 8, then nine digits. A number starting
-      // 13 passes and one starting 12 fails. Clearing phoneNum on failure makes the next attempt
-      // reread the input.
+      // 13 passes and one starting 12 fails. phoneNum is cleared on failure.
       if (phoneNum.length() < 11 || !phoneNum.matches("^(1[34578])\\d{9}$")) {
         ToastUtils.showToast(getString(R.string.phone_num_error));
         phoneNum = "";

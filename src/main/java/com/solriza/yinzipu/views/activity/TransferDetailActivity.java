@@ -263,7 +263,13 @@ public class TransferDetailActivity extends BaseActivity {
                 break;
             case 2:
                 //承接债权
-                checkCardsThenPay();
+                // Until the finance has arrived (or after its request failed) the tap asks for it
+                // again; the next tap goes on.
+                if (finance == null) {
+                    UserSession.getInstance().refreshFinance();
+                } else {
+                    checkCardsThenPay();
+                }
                 break;
             default:
                 break;

@@ -231,12 +231,12 @@ public class UnLockActivity extends BaseActivity {
         tvWarn.setText("请验证手势密码");
     }
 
-    @OnClick
+    @OnClick(R.id.close)
     public void close() {
         exitUnlock();
     }
 
-    @OnClick
+    @OnClick(R.id.forget_pwd)
     public void forgetPassword() {
         DialogHelper.getInstance(this).showDoubleButtonDialog("icon_infomation", "忘记手势密码，需重新登录，是否继续？", "取消", "确定", new DialogHelper.ConfirmListener() {
             @Override

@@ -177,10 +177,10 @@ public class WithdrawActivity extends BaseActivity {
         } else {
             if (amont.equals("")) {
                 ToastUtils.showToast("请输入金额");
-            } else if (Float.parseFloat(amont) > UserSession.getInstance().getUser().getFinace().getCanWithdrawAmount()) {
+            } else if (Double.parseDouble(amont) > UserSession.getInstance().getUser().getFinace().getCanWithdrawAmount()) {
                 ToastUtils.showToast("可提现金额不足");
             } else {
-                ApiClient.getInstance().withdraw(Float.parseFloat(amont), currentCard.getMemberBankID(), new ResultSubscriber(new rx.functions.Action1<Result>() {
+                ApiClient.getInstance().withdraw(Double.parseDouble(amont), currentCard.getMemberBankID(), new ResultSubscriber(new rx.functions.Action1<Result>() {
                     @Override
                     public void call(Result result) {
                         new Thread(new Runnable() {
