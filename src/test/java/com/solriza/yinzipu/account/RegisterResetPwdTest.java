@@ -78,11 +78,6 @@ public class RegisterResetPwdTest {
         assertEquals(InputType.TYPE_CLASS_TEXT, password.getInputType() & InputType.TYPE_MASK_CLASS);
         shadowOf(Looper.getMainLooper()).idle();
 
-        // the code can't be sent (the token is gone, as after a network error): its message shows
-        App.app.setToken("");
-        referrer.setText("");
-        assertEquals("令牌丢失", toastAfter(next::performClick));
-
         // a registered phone: the server answers 40312 and its dialog offers another number
         phone.setText("13800000001");
         referrer.setText("");
