@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -89,6 +90,10 @@ public class LoginTest {
         assertFalse(login.isFinishing());
 
         View page = page(login, PasswordLoginFragment.class);
+        // the eye shows the password in a text field still
+        page.findViewById(R.id.icon_attention).performClick();
+        assertEquals(InputType.TYPE_CLASS_TEXT, ((EditText) page.findViewById(R.id.txtPassword)).getInputType() & InputType.TYPE_MASK_CLASS);
+        await(() -> true); // re-arms the click debouncer
         page.findViewById(R.id.common_problem).performClick();
         assertEquals(AppConstants.WebUrls.articleIndexUrl, AccountHost.started(WebViewActivity.class).getStringExtra("WebViewActivity_urlString"));
     }

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -67,6 +68,14 @@ public class ListsTest {
         await(() -> rv.findViewHolderForAdapterPosition(position)).itemView.performClick();
     }
 
+    /** Rows bound again (after load-more or scrolling back) show at most one corner badge each. */
+    static void oneBadgeEach(RecyclerView rv) {
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View badge = rv.getChildAt(i).findViewById(R.id.badge_view);
+            assertTrue(badge == null || ((ViewGroup) badge).getChildCount() <= 2);
+        }
+    }
+
     @After // re-arms the click debouncer that all screens share
     public void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -81,6 +90,9 @@ public class ListsTest {
         footer(rv);
         await(() -> rows(rv) == 20);
         assertEquals("没有更多数据了", footer(rv));
+        rv.scrollToPosition(0);
+        await(() -> rv.findViewHolderForAdapterPosition(0));
+        oneBadgeEach(rv);
         tapRow(rv, 16);
         // the project of 250,000 元
         assertEquals("募集25万元", ((TextView) rv.findViewHolderForAdapterPosition(16).itemView.findViewById(R.id.tv_datelimit)).getText().toString());
@@ -97,6 +109,7 @@ public class ListsTest {
         footer(rv);
         await(() -> rows(rv) == 18);
         assertEquals("没有更多数据了", footer(rv));
+        oneBadgeEach(rv);
         tapRow(rv, 17);
         assertTrue(started(TransferDetailActivity.class).getStringExtra("TransferDetailActivity_dataID").startsWith("ZR"));
     }

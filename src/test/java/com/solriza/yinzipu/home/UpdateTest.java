@@ -86,6 +86,16 @@ public class UpdateTest {
     }
 
     @Test
+    public void olderVersionWithATwoDigitPartIsNotOffered() throws Exception {
+        StartApp.server().setVersion("0.12.0", false);
+        HomeActivity home = HomeTest.home();
+        TextView check = (TextView) home.findViewById(R.id.check_text);
+        await(() -> "已是最新版本".contentEquals(check.getText()));
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown == null || !((TextView) shown.findViewById(R.id.content)).getText().toString().contains("有新版本"));
+    }
+
+    @Test
     public void sameVersionIsCurrentAndOldAppIsOfferedForUninstall() throws Exception {
         PackageInfo old = new PackageInfo();
         old.packageName = "v2.yinzipu.solriza.com.yzpv2";

@@ -83,12 +83,16 @@ public class TransferTest {
         return (List<?>) ((Result) request(s -> ApiClient.getInstance().getMemberTransfers(status, 0, 15, s))).getData();
     }
 
+    /** The list of the last MyTransferActivity that myTransfer opened. */
+    static MyTransferFragment shown;
+
     /** MyTransferActivity on that tab; taps its first row and returns the detail screen. */
     static MyTransferDetailActivity myTransfer(int tab, String shows) throws Exception {
         Intent intent = new Intent(App.app, MyTransferActivity.class).putExtra("current_item", tab);
         MyTransferActivity mine = Robolectric.buildActivity(MyTransferActivity.class, intent).setup().get();
         assertEquals(tab, mine.vp.getCurrentItem());
-        RecyclerView rows = ((MyTransferFragment) ((FragmentPagerAdapter) mine.vp.getAdapter()).getItem(tab)).rv;
+        shown = (MyTransferFragment) ((FragmentPagerAdapter) mine.vp.getAdapter()).getItem(tab);
+        RecyclerView rows = shown.rv;
         await(() -> StartApp.visibleTexts(rows).contains(shows));
         tap(rows.getChildAt(0));
         return open(MyTransferDetailActivity.class);
@@ -173,6 +177,9 @@ public class TransferTest {
         tap(dialog("确定撤销转让吗？").findViewById(R.id.dialog_button_ok));
         assertTrue(texts(open(SuccessActivity.class)).contains("恭喜您，撤销债权转让成功！"));
         assertTrue(list(1).isEmpty());
+        // the 转让中 list, pulled down again, drops the row
+        shown.mRefreshView.startRefresh();
+        await(() -> !StartApp.visibleTexts(shown.rv).contains("房易贷 第119期"));
         assertTrue(texts(myTransfer(0, "房易贷 第119期")).contains("确认转让"));
     }
 

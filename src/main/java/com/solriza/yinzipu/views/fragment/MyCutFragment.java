@@ -131,6 +131,7 @@ public class MyCutFragment extends BaseFragment implements PageChangeListener {
                         // appends to it.
                         mRefreshView.setLoadComplete(false);
                         cutList.clear();
+                        adapter.notifyDataSetChanged();
                     }
                     hideParentLoading();
                     if (!ObjectUtils.isEmpty2(listResult.getData())) {

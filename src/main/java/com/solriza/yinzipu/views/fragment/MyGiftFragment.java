@@ -183,6 +183,7 @@ public class MyGiftFragment extends BaseFragment implements PageChangeListener {
                     mRefreshView.stopRefresh();
                     mRefreshView.setLoadComplete(false);
                     gifts.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 hideLoading();
                 if (!ObjectUtils.isEmpty2(o.getData())) {

@@ -144,6 +144,7 @@ public class MyProjectsFragment extends BaseFragment implements PageChangeListen
                             mRefreshView.stopRefresh();
                             mRefreshView.setLoadComplete(false);
                             projects.clear();
+                            adapter.notifyDataSetChanged();
                         }
                         hideLoading();
                         if (!ObjectUtils.isEmpty2(o.getData())) {

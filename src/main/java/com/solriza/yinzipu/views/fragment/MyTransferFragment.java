@@ -142,6 +142,7 @@ public class MyTransferFragment extends BaseFragment implements PageChangeListen
                             mRefreshView.stopRefresh();
                             mRefreshView.setLoadComplete(false);
                             transfers.clear();
+                            adapter.notifyDataSetChanged();
                         }
                         hideLoading();
                         if (!ObjectUtils.isEmpty2(o.getData())) {

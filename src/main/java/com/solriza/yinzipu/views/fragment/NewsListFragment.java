@@ -38,9 +38,9 @@ import rx.functions.Action1;
  */
 public class NewsListFragment extends BaseFragment implements ItemClickListener {
 
-    @BindView
+    @BindView(R.id.xrefreshview)
     public MRefreshView mRefreshView;
-    @BindView
+    @BindView(R.id.rv)
     public RecyclerView rv;
 
     private List<NewList> newsList;
@@ -181,7 +181,8 @@ public class NewsListFragment extends BaseFragment implements ItemClickListener 
 
     private void bindNewsItem(BaseViewHolder holder, NewList item) {
         ImageView imgsrc = (ImageView) holder.getView(R.id.toutiaop_imgsrc);
-        Picasso.with(getActivity()).load(item.getCoverPic()).into(imgsrc);
+        if (DateUtil.isNotEmpty(item.getCoverPic()))
+            Picasso.with(getActivity()).load(item.getCoverPic()).into(imgsrc);
         imgsrc.setVisibility(DateUtil.isNotEmpty(item.getCoverPic()) ? View.VISIBLE : View.GONE);
 
         holder.setText(R.id.toutiaop_title, item.getTitle());

@@ -87,7 +87,7 @@ public class PasswordLoginFragment extends BaseFragment {
         if (!passwordVisible) {
             passwordVisible = true;
             icon_attention.setIconType("icon_attention_fill");
-            txtPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            txtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             passwordVisible = false;
             icon_attention.setIconType("icon_attention");

@@ -180,6 +180,7 @@ public class ProjectListFragment extends BaseFragment implements PageChangeListe
         RelativeLayout badgeView = (RelativeLayout) viewHolder.getView(R.id.badge_view);
         // A badge is drawn only when its fill color, text color and text are all set. It is a
         // square p105 on each side.
+        badgeView.removeAllViews();
         if (item.getUseCornerMark()) {
             if (item.getCornerMarkFillColor() != null && item.getCornerMarkTextColor() != null && item.getCornerMarkText() != null) {
                 String backgroundColor = CornerBadgeView.converARGBColor(item.getCornerMarkFillColor());
@@ -249,6 +250,7 @@ public class ProjectListFragment extends BaseFragment implements PageChangeListe
                     // On refresh the old list is cleared only when the response arrives, so rows
                     // stay visible while loading.
                     projects.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 hideProjectsLoading();
                 if (!ObjectUtils.isEmpty2(result.getData())) {

@@ -169,6 +169,7 @@ public class TransferListFragment extends BaseFragment implements PageChangeList
                     // The list is cleared only when a refresh succeeds, so a failed refresh keeps
                     // the old items on screen.
                     transferItems.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 hideProgress();
                 if (!ObjectUtils.isEmpty2(result.getData())) {
@@ -228,6 +229,7 @@ public class TransferListFragment extends BaseFragment implements PageChangeList
         RelativeLayout badgeView = (RelativeLayout) holder.getView(R.id.badge_view);
         // The badge is built only when the corner mark is enabled and fill colour, text colour and
         // text are all non-null.
+        badgeView.removeAllViews();
         if (item.isUseCornerMark()) {
             if (item.getCornerMarkFillColor() != null && item.getCornerMarkTextColor() != null && item.getCornerMarkText() != null) {
                 String fillColor = CornerBadgeView.converARGBColor(item.getCornerMarkFillColor());

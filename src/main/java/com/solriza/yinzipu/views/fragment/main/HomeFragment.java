@@ -81,9 +81,9 @@ public class HomeFragment extends BaseFragment {
     public void initView(View view, Bundle savedInstanceState) {
         super.initView(view, savedInstanceState);
         instance = this;
-        // The loading indicator is dismissed by whichever of loadProject and loadBanners succeeds
-        // second. loadCount is never reset, so after that first pair every later success dismisses
-        // at once.
+        // The loading indicator is dismissed by whichever of loadProject and loadBanners answers
+        // second, with or without data. loadCount is never reset, so after that first pair every
+        // later answer dismisses at once.
         App.app.showLoading();
 
         //banner高度按屏幕宽度的比例设置
@@ -148,22 +148,32 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void checkUpdate(Version version) {
-        versionNo = version.getNO();
-        mustUpdate = version.isMustUpdate();
-
-        AppUpdater updater = new AppUpdater(getContext(), version.getUrl(), HomeActivity.instance.getView());
         if (version == null) {
             ToastUtils.showToast("获取不到最新版本，请稍后重试");
         } else {
-            // Dots are stripped and the rest is parsed as an int, so "2.1.3" becomes 213 and
-            // "2.1.4" becomes 214, and an update is offered. Integer.valueOf throws
-            // NumberFormatException on any other non-digit.
-            int appVersion = Integer.valueOf(AppUtils.getVersionName().replace(".", ""));
-            int newVersion = Integer.valueOf(versionNo.replace(".", ""));
-            if (appVersion < newVersion) {
+            versionNo = version.getNO();
+            mustUpdate = version.isMustUpdate();
+
+            AppUpdater updater = new AppUpdater(getContext(), version.getUrl(), HomeActivity.instance.getView());
+            // The versions are compared part by part, so "2.1.10" against "2.2.0" offers an
+            // update. Integer.valueOf throws NumberFormatException on any other non-digit.
+            if (compareVersions(AppUtils.getVersionName(), versionNo) < 0) {
                 updater.checkUpdate();
             }
         }
+    }
+
+    /**
+     * Compares dotted versions part by part as numbers, a missing part counting as 0: below 0 when
+     * a is older than b, 0 when the same, above 0 when newer. "2.1.10" is newer than "2.1.9".
+     */
+    static int compareVersions(String a, String b) {
+        String[] as = a.split("\\."), bs = b.split("\\.");
+        for (int i = 0; i < Math.max(as.length, bs.length); i++) {
+            int diff = Integer.valueOf(i < as.length ? as[i] : "0").compareTo(Integer.valueOf(i < bs.length ? bs[i] : "0"));
+            if (diff != 0) return diff;
+        }
+        return 0;
     }
     private void loadProject() {
         ApiClient.getInstance().getTopProjects("1", new ResultSubscriber(new Action1<Object>() {
@@ -181,6 +191,10 @@ public class HomeFragment extends BaseFragment {
                     } else {
                         loadCount++;
                     }
+                } else if (loadCount > 0) {
+                    App.app.dismissLoading();
+                } else {
+                    loadCount++;
                 }
             }
         }, new Action1<Object>() {
@@ -191,6 +205,11 @@ public class HomeFragment extends BaseFragment {
 
             public void onError(Throwable throwable) {
                 throwable.printStackTrace();
+                if (loadCount > 0) {
+                    App.app.dismissLoading();
+                } else {
+                    loadCount++;
+                }
             }
         }, false));
     }
@@ -232,6 +251,10 @@ public class HomeFragment extends BaseFragment {
                     } else {
                         loadCount++;
                     }
+                } else if (loadCount > 0) {
+                    App.app.dismissLoading();
+                } else {
+                    loadCount++;
                 }
                 // Stops the refresh spinner whether or not data arrived.
                 xfresh.stopRefresh();
@@ -248,9 +271,9 @@ public class HomeFragment extends BaseFragment {
 
                         public void onVersion(Result result) {
                             version = (Version) result.getData();
-                            mustUpdate = version.isMustUpdate();
+                            mustUpdate = version != null && version.isMustUpdate();
                             checkUpdate(version);
-                            RxBus.getInstance().post(new BusEvent(6008, version));
+                            if (version != null) RxBus.getInstance().post(new BusEvent(6008, version));
                         }
                     }, false));
                     //if the old version app is installed, show uninstall dialog
@@ -268,6 +291,11 @@ public class HomeFragment extends BaseFragment {
 
             public void onBannerError(Throwable throwable) {
                 xfresh.stopRefresh();
+                if (loadCount > 0) {
+                    App.app.dismissLoading();
+                } else {
+                    loadCount++;
+                }
             }
         }, false));
     }

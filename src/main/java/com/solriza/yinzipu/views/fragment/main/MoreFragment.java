@@ -104,12 +104,13 @@ public class MoreFragment extends BaseFragment {
     }
 
     /**
-     * Relies on version having been set by bus event 6008; once the installed build is current,
-     * the row is disabled and this is not reached.
+     * Uses the version set by bus event 6008; until it arrives a tap only asks to try again. Once
+     * the installed build is current, the row is disabled and this is not reached.
      */
     @OnClick
     public void updateClicked() {
-        new AppUpdater(getContext(), version.getUrl(), HomeActivity.instance.getView()).checkUpdate();
+        if (version == null) ToastUtils.showToast("获取不到最新版本，请稍后重试");
+        else new AppUpdater(getContext(), version.getUrl(), HomeActivity.instance.getView()).checkUpdate();
     }
 
     public void setupViews() {
@@ -133,11 +134,9 @@ public class MoreFragment extends BaseFragment {
                 switch (event.id) {
                     case 6008://客户端获取版本
                         version = (Version) event.data;
-                        // Both versions lose their dots and are compared as whole integers, e.g.
-                        // "2.1.3" becomes 213; installed equal or higher means no update.
-                        if (new Integer(AppUtils.getVersionName().replace(".", "")).compareTo(
-                                new Integer(version.getNO().replace(".", ""))
-                        ) >= 0) {
+                        // The versions are compared part by part, e.g. "2.1.10" is newer than
+                        // "2.1.9"; installed equal or higher means no update.
+                        if (HomeFragment.compareVersions(AppUtils.getVersionName(), version.getNO()) >= 0) {
                             check_text.setText("已是最新版本");
                             icon_nex.setVisibility(View.INVISIBLE);
                             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) check_text.getLayoutParams();
