@@ -125,6 +125,7 @@ public class InvestRecordActivity extends BaseActivity implements PageChangeList
                                     mRefreshView.stopRefresh();
                                     mRefreshView.setLoadComplete(false);
                                     records.clear();
+                                    adapter.notifyDataSetChanged();
                                 }
                                 setParDismiss();
 

@@ -128,6 +128,7 @@ public class InviteRecordActivity extends BaseActivity implements PageChangeList
                                     mRefreshView.stopRefresh();
                                     mRefreshView.setLoadComplete(false);
                                     records.clear();
+                                    adapter.notifyDataSetChanged();
                                 }
                                 setParDismiss();
 
