@@ -230,6 +230,11 @@ public class InvestTest {
         TextView funded = (TextView) detail("YZP20004").get().findViewById(R.id.btn_next);
         assertEquals("募资成功", funded.getText().toString());
         assertFalse(funded.isEnabled());
+
+        // A project that is gone is answered with Data null, and its message is shown.
+        Robolectric.buildActivity(ProjectDetailActivity.class, new Intent(App.app, ProjectDetailActivity.class)
+                .putExtra("ProjectDetailActivity_dataID", "YZP99999")).setup();
+        await(() -> "项目不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

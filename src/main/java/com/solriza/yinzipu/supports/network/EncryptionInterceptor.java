@@ -80,8 +80,9 @@ class EncryptionInterceptor implements Interceptor {
 
             // For GetTop and Details, text after "Data": is copied up to the last } (or the last
             // }] for arrays), its quotes are escaped, and it is inserted as "DataJsonString" right
-            // after the first character of the Data value.
-            if (isCrowdfundingUrl(request.url().toString())) {
+            // after the first character of the Data value. An empty list or null Data is left as
+            // it is.
+            if (isCrowdfundingUrl(request.url().toString()) && (result.contains("\"Data\":{") || result.contains("\"Data\":[{"))) {
                 int startIndex = 0;
                 if (result.contains("\"Data\":[")) {
                     startIndex = result.indexOf("\"Data\":[");
