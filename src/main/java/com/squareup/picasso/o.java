@@ -23,14 +23,14 @@ final class o extends TransitionDrawable {
      * Shared by every instance, so each draw sets the colour just before its path; a path must not
      * rely on the colour left by an earlier draw.
      */
-    private static final Paint a = new Paint();
+    private static final Paint DEBUG_PAINT = new Paint();
 
-    private final boolean b;
-    private final float c;
-    private final Picasso.LoadedFrom d;
+    private final boolean debugging;
+    private final float density;
+    private final Picasso.LoadedFrom loadedFrom;
 
     // Shows the bitmap on the view, fading from the current drawable.
-    static void a(ImageView target, Context context, Bitmap bitmap,
+    static void setBitmap(ImageView target, Context context, Bitmap bitmap,
             Picasso.LoadedFrom loadedFrom, boolean noFade, boolean debugging) {
         Drawable placeholder = target.getDrawable();
         // The old drawable stays on as the fading-out layer, so its animation is stopped and it
@@ -44,7 +44,7 @@ final class o extends TransitionDrawable {
     }
     
     // Sets the drawable and starts it if it is an animation.
-    static void a(ImageView imageView, Drawable drawable) {
+    static void setPlaceholder(ImageView imageView, Drawable drawable) {
         imageView.setImageDrawable(drawable);
         // Started only after it is set on the view, so a drawable that the view does not keep is
         // never started.
@@ -61,9 +61,9 @@ final class o extends TransitionDrawable {
                 placeholder == null ? new ColorDrawable(Color.TRANSPARENT) : placeholder,
                 new BitmapDrawable(context.getResources(), bitmap)
         });
-        this.b = showDebugIndicator;
-        this.c = context.getResources().getDisplayMetrics().density;
-        this.d = loadedFrom;
+        this.debugging = showDebugIndicator;
+        this.density = context.getResources().getDisplayMetrics().density;
+        this.loadedFrom = loadedFrom;
 
         // Memory hits and noFade requests appear at once. Disk and network loads fade over 200 ms.
         boolean fade = (loadedFrom != Picasso.LoadedFrom.MEMORY) && !noFade;
@@ -77,24 +77,24 @@ final class o extends TransitionDrawable {
 
     @Override public void draw(Canvas canvas) {
         super.draw(canvas);
-        if (b) {
-            a(canvas);
+        if (debugging) {
+            drawDebugIndicator(canvas);
         }
     }
 
     // Draws the debug triangle in the top left corner.
-    private void a(Canvas canvas) {
-        a.setColor(Color.WHITE);
+    private void drawDebugIndicator(Canvas canvas) {
+        DEBUG_PAINT.setColor(Color.WHITE);
         // The white 16-unit triangle lies under a 15-unit coloured one, leaving a thin white edge.
         // Sizes scale by density and the cast drops the fraction: at 2.0 they are 32 and 30 px, at
         // 1.5 they are 24 and 22 px.
-        canvas.drawPath(a(new Point(0, 0), (int) (16 * c)), a);
-        a.setColor(d.debugColor);
-        canvas.drawPath(a(new Point(0, 0), (int) (15 * c)), a);
+        canvas.drawPath(getTrianglePath(new Point(0, 0), (int) (16 * density)), DEBUG_PAINT);
+        DEBUG_PAINT.setColor(loadedFrom.debugColor);
+        canvas.drawPath(getTrianglePath(new Point(0, 0), (int) (15 * density)), DEBUG_PAINT);
     }
 
     // Builds a right triangle path with both legs of the given length.
-    private static Path a(Point origin, int width) {
+    private static Path getTrianglePath(Point origin, int width) {
         // The path is left open. A fill closes it back to the origin, giving a triangle with legs
         // of width pixels along the top and left edges.
         Point p1 = new Point(origin.x + width, origin.y);
