@@ -15,7 +15,7 @@ class KitKatStatusBarImpl implements StatusBarImpl {
 
 	@Override
 	@TargetApi(Build.VERSION_CODES.KITKAT)
-	public void setColor(Window window, int color, boolean opaque) {
+	public void setColor(Window window, int color, boolean lightStatusBar) {
 		// Content draws under a translucent status bar, so a coloured view of bar height is
 		// layered on top.
 		window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -34,7 +34,7 @@ class KitKatStatusBarImpl implements StatusBarImpl {
 		statusBarView.setBackgroundColor(color);
 		// Keeps the content clear of the status bar that it now draws under.
 		StatusBarUtil.setFitsSystemWindows(window, true);
-		StatusBarLightMode.apply(window, opaque);
+		StatusBarLightMode.apply(window, lightStatusBar);
 	}
 
 	private static int getStatusBarHeight(Context context) {

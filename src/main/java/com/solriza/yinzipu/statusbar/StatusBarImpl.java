@@ -4,5 +4,5 @@ import android.view.Window;
 
 interface StatusBarImpl {
 
-	void setColor(Window window, int color, boolean opaque);
+	void setColor(Window window, int color, boolean lightStatusBar);
 }

@@ -27,7 +27,7 @@ public class StatusBarUtil {
 			impl = new StatusBarImpl() {
 
 				@Override
-				public void setColor(android.view.Window sWindow, int color, boolean useMask) {
+				public void setColor(android.view.Window window, int color, boolean lightStatusBar) {
 
 				}
 			};
