@@ -126,7 +126,7 @@ public class App extends Application {
 
     public void showLoading() {
         Activity activity = com.solriza.yinzipu.utils.ActivityStack.getInstance().top();
-        Intent intent = new Intent(new Intent(activity, LoadingActivity.class));
+        Intent intent = new Intent(activity, LoadingActivity.class);
         // This starts from the Application context rather than an Activity, so NEW_TASK is
         // required.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
