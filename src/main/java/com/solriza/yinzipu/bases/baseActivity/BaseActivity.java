@@ -64,7 +64,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
         if (toolbar != null) {
             toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
             // As in BaseFragment: on API 19+ the content can lie under the status bar.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 toolbar.setPadding(0, ScreenUtils.getStatusBarHeight(this), 0, 0);
             }
         }

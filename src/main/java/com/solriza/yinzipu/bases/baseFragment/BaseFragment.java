@@ -119,7 +119,7 @@ public abstract class BaseFragment extends Fragment implements LayoutProvider {
             toolbar = (Toolbar) inflateView.findViewById(R.id.toolbar);
             // On API 19+ the status bar can be translucent. Padding by its height keeps the
             // toolbar content below it.
-            if (toolbar != null && Build.VERSION.SDK_INT >= 19) {
+            if (toolbar != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 toolbar.setPadding(0, statusBarheight, 0, 0);
             }
             ButterKnife.bind(this, inflateView);// 在fragment中使用ButterKnife ,不要使用ButterKnife.bind(this),(在activity中使用)
