@@ -17,6 +17,7 @@ import butterknife.OnTextChanged;
 import butterknife.OnTouch;
 
 import com.google.gson.internal.LinkedTreeMap;
+import com.solriza.yinzipu.AppConstants;
 import com.solriza.yinzipu.R;
 import com.solriza.yinzipu.bases.baseActivity.BaseActivity;
 import com.solriza.yinzipu.entity.AvilableBank;
@@ -248,7 +249,7 @@ public class BindCardActivity extends BaseActivity {
                         new Action1<Result<String>>() {
                             @Override
                             public void call(Result<String> result) {
-                                startActivity("WebViewActivity_urlString", result.getMsg(), "goBackable", false, "shareable", false, 900, WebViewActivity.class);
+                                startActivity("WebViewActivity_urlString", result.getMsg(), "goBackable", false, "shareable", false, AppConstants.ACTION_REQUEST_CODE, WebViewActivity.class);
                             }
                         }));
     }
@@ -257,7 +258,7 @@ public class BindCardActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Closes this screen only when request 900 comes back with result 10000.
-        if (requestCode == 900 && resultCode == 10000) {
+        if (requestCode == AppConstants.ACTION_REQUEST_CODE && resultCode == AppConstants.ACTION_RESULT_SUCCESS_CODE) {
             onBackKeyClick(0);
         }
     }

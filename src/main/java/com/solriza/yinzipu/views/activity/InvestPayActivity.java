@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.solriza.yinzipu.AppConstants;
 import com.solriza.yinzipu.R;
 import com.solriza.yinzipu.bases.baseActivity.BaseActivity;
 import com.solriza.yinzipu.entity.MyAvailableGift;
@@ -301,7 +302,7 @@ public class InvestPayActivity extends BaseActivity {
                         }
 
                         public void handleResult(Result result) {
-                            startActivity("WebViewActivity_urlString", result.getMsg(), "goBackable", false, "shareable", false, 900, WebViewActivity.class);
+                            startActivity("WebViewActivity_urlString", result.getMsg(), "goBackable", false, "shareable", false, AppConstants.ACTION_REQUEST_CODE, WebViewActivity.class);
                         }
                     }));
         }
@@ -312,7 +313,7 @@ public class InvestPayActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request 900 with result code 10000 counts as a completed card payment. Any other
         // result leaves the user on this screen.
-        if (requestCode == 900 && resultCode == 10000) {
+        if (requestCode == AppConstants.ACTION_REQUEST_CODE && resultCode == AppConstants.ACTION_RESULT_SUCCESS_CODE) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {

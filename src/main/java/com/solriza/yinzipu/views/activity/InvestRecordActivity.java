@@ -9,6 +9,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.andview.refreshview.XRefreshView;
+import com.solriza.yinzipu.AppConstants;
 import com.solriza.yinzipu.R;
 import com.solriza.yinzipu.bases.baseActivity.BaseActivity;
 import com.solriza.yinzipu.entity.InvestRecord;
@@ -109,7 +110,7 @@ public class InvestRecordActivity extends BaseActivity implements PageChangeList
         ApiClient.getInstance().getInvestRecords(
                 crowdFundingNo,
                 page,
-                15,
+                AppConstants.PAGE_SIZE,
                 new ResultSubscriber(
                         new Action1() {
                             @Override
@@ -134,7 +135,7 @@ public class InvestRecordActivity extends BaseActivity implements PageChangeList
                                     records.addAll((List<InvestRecord>) result.getData());
                                     adapter.notifyDataSetChanged();
 
-                                    if (((List<InvestRecord>) result.getData()).size() < 15)
+                                    if (((List<InvestRecord>) result.getData()).size() < AppConstants.PAGE_SIZE)
                                         mRefreshView.setLoadComplete(true);
 
                                 } else {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.andview.refreshview.XRefreshView;
+import com.solriza.yinzipu.AppConstants;
 import com.solriza.yinzipu.R;
 import com.solriza.yinzipu.bases.baseActivity.BaseActivity;
 import com.solriza.yinzipu.entity.InviteRecord;
@@ -112,7 +113,7 @@ public class InviteRecordActivity extends BaseActivity implements PageChangeList
 
         ApiClient.getInstance().getInviteRecords(
                 page,
-                15,
+                AppConstants.PAGE_SIZE,
                 new ResultSubscriber(
                         new Action1() {
                             @Override
@@ -137,7 +138,7 @@ public class InviteRecordActivity extends BaseActivity implements PageChangeList
                                     records.addAll((List<InviteRecord>) result.getData());
                                     adapter.notifyDataSetChanged();
 
-                                    if (((List<InviteRecord>) result.getData()).size() < 15)
+                                    if (((List<InviteRecord>) result.getData()).size() < AppConstants.PAGE_SIZE)
                                         mRefreshView.setLoadComplete(true);
 
                                 } else {

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.andview.refreshview.XRefreshView;
+import com.solriza.yinzipu.AppConstants;
 import com.solriza.yinzipu.R;
 import com.solriza.yinzipu.bases.baseActivity.BaseActivity;
 import com.solriza.yinzipu.entity.MyFund;
@@ -244,7 +245,7 @@ public class MyFundRecordActivity extends BaseActivity implements PageChangeList
         if (loadMore) strat = records.size()==0?0:records.size();
 
         // Toasts are turned off, so a failure shows only through the error empty view.
-        ApiClient.getInstance().getFundList(filterType, strat, 15, memberBankId + "", new ResultSubscriber(new Action1() {
+        ApiClient.getInstance().getFundList(filterType, strat, AppConstants.PAGE_SIZE, memberBankId + "", new ResultSubscriber(new Action1() {
             @Override
             public void call(Object o) {
                 onResult((Result)o);
@@ -267,7 +268,7 @@ public class MyFundRecordActivity extends BaseActivity implements PageChangeList
                 if (!ObjectUtils.isEmpty2(result.getData())) {
                     records.addAll((List<MyFund>) result.getData());
                     adapter.notifyDataSetChanged();
-                    if (((List<MyFund>) result.getData()).size() < 15){
+                    if (((List<MyFund>) result.getData()).size() < AppConstants.PAGE_SIZE){
                         mRefreshView.setLoadComplete(true);
                     }
                 }else {

@@ -115,7 +115,7 @@ public class NewsListActivity extends BaseActivity implements PageChangeListener
         setParShow();
         // 加载更多时从已加载的条数开始取
         int page = loadMore ? (newsList.size() == 0 ? 0 : newsList.size()) : 0;
-        ApiClient.getInstance().getNewsList(page, 15, new ResultSubscriber(new Action1<Result>() {
+        ApiClient.getInstance().getNewsList(page, AppConstants.PAGE_SIZE, new ResultSubscriber(new Action1<Result>() {
             @Override
             public void call(Result result) {
                 handleResult(result);
@@ -141,7 +141,7 @@ public class NewsListActivity extends BaseActivity implements PageChangeListener
                     adapter.notifyDataSetChanged();
                     // A batch shorter than the page size of 15 is the last one. For example, 7
                     // items ends loading more.
-                    if (((List<NewList>) result.getData()).size() < 15) {
+                    if (((List<NewList>) result.getData()).size() < AppConstants.PAGE_SIZE) {
                         mRefreshView.setLoadComplete(true);
                     }
                 } else {

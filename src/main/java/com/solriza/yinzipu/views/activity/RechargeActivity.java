@@ -178,7 +178,7 @@ public class RechargeActivity extends BaseActivity {
                                                         result.getMsg(),
                                                         "goBackable", false,
                                                         "shareable", false,
-                                                        900,
+                                                        AppConstants.ACTION_REQUEST_CODE,
                                                         WebViewActivity.class);
                                                 RechargeActivity.this.overridePendingTransition(R.anim.act_success_enter_anim,
                                                         R.anim.success_open_act_anim);
@@ -197,7 +197,7 @@ public class RechargeActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Request 900 returning 10000 ends the flow. SuccessActivity gets the last submitted
         // amount, e.g. "500元", and this screen closes.
-        if(requestCode == 900 && resultCode == 10000){
+        if(requestCode == AppConstants.ACTION_REQUEST_CODE && resultCode == AppConstants.ACTION_RESULT_SUCCESS_CODE){
             startActivity("amount",amountText+ "元", "tag"
                     , 5, SuccessActivity.class);
             onBackKeyClick(0);

@@ -24,6 +24,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.solriza.yinzipu.App;
+import com.solriza.yinzipu.AppConstants;
 import com.solriza.yinzipu.R;
 import com.solriza.yinzipu.bases.baseActivity.BaseActivity;
 import com.solriza.yinzipu.utils.AppUtils;
@@ -209,8 +210,8 @@ public class WebViewActivity extends BaseActivity {
             startActivity(intent);
         } else if (url.startsWith("http:") || url.startsWith("https:")) {
             loadUrl(url);
-        } else if (url.trim().equals("yzpinternal://WebPayResult?Action=BindCard") || url.trim().equals("yzpinternal://WebPayResult?Action=Investment") || url.trim().equals("yzpinternal://WebPayResult?Action=Recharge")) {
-            setResult(10000);
+        } else if (url.trim().equals(AppConstants.ACTION_BINDCARD_SUCCESS) || url.trim().equals(AppConstants.ACTION_INVESTMENT_SUCCESS) || url.trim().equals(AppConstants.ACTION_RECHARGE_SUCCESS)) {
+            setResult(AppConstants.ACTION_RESULT_SUCCESS_CODE);
             App.app.dismissLoading();
             onBackKeyClick(0);
         } else {
