@@ -106,7 +106,7 @@ public class InvestPayActivity extends BaseActivity {
             investAmount = getIntent().getStringExtra("invest");
             // This parses the amount as a float for display. payClicked later uses
             // Integer.parseInt, so the "invest" extra must be an integer string, e.g. "5000".
-            pay.setText(StringUtils.buildColorHtml("待支付", StringUtils.formatInteger(Float.parseFloat(investAmount.toString())) + " 元", "#ff503f"));
+            pay.setText(StringUtils.buildColorHtml("待支付", StringUtils.formatInteger(Float.parseFloat(investAmount)) + " 元", "#ff503f"));
             earnings.setText("预期到账时间 " + StringUtils.formatDate(project.getExpectRepaymentTime()) + " | " + StringUtils.trimDecimal(project.getYearEarnings()) + "% | " + project.getBorrowMonth() + "个月");
             if (myAvailableGift != null) {
                 if (myAvailableGift.getCouponCategoryID() == 4) { //现金红包
@@ -128,7 +128,7 @@ public class InvestPayActivity extends BaseActivity {
             // it all.
             investAmount = StringUtils.trimDecimal(Double.parseDouble(String.valueOf(transferDetail.getAmount())));
             pay.setText(StringUtils.buildColorHtml("待支付", StringUtils.formatDecimal(2, transferDetail.getAmount()) + " 元", "#ff503f"));
-            earnings.setText("预期到账时间 " + StringUtils.formatDate(transferDetail.getExpectBorrowingEndTime()) + " | " + StringUtils.trimDecimal((double) transferDetail.getYearEarnings()) + "% | " + transferDetail.getCurrentRemainingDays() + "天");
+            earnings.setText("预期到账时间 " + StringUtils.formatDate(transferDetail.getExpectBorrowingEndTime()) + " | " + StringUtils.trimDecimal(transferDetail.getYearEarnings()) + "% | " + transferDetail.getCurrentRemainingDays() + "天");
             bonus.setText("预期收益 " + StringUtils.formatDecimal(2, transferDetail.getInterestAmount()) + "元 | 未使用红包");
         }
         LinearLayoutManager myManager = new LinearLayoutManager(this);
@@ -187,9 +187,9 @@ public class InvestPayActivity extends BaseActivity {
      * the tail substring.
      */
     private void bindPayOption(ItemViewHolder holder, String option, int position) {
-        TextView title = (TextView) holder.getView(R.id.pay_title);
-        TextView content = (TextView) holder.getView(R.id.pay_content);
-        IconFontView img = (IconFontView) holder.getView(R.id.icon_selected);
+        TextView title = holder.getView(R.id.pay_title);
+        TextView content = holder.getView(R.id.pay_content);
+        IconFontView img = holder.getView(R.id.icon_selected);
         if (option.equals("余额")) {
             title.setText("余额支付");
             content.setText(StringUtils.buildColorHtml("可用余额", StringUtils.formatDecimal(2, Float.parseFloat(String.valueOf(availableBalance))) + " 元", "#ff503f"));

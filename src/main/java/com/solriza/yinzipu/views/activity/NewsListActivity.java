@@ -172,7 +172,7 @@ public class NewsListActivity extends BaseActivity implements PageChangeListener
     }
 
     private void bindNewsItem(ItemViewHolder holder, NewList item) {
-        ImageView topicLogo = (ImageView) holder.getView(R.id.toutiaop_imgsrc);
+        ImageView topicLogo = holder.getView(R.id.toutiaop_imgsrc);
         // Picasso rejects an empty path; such a row shows no picture.
         if (StringUtils.isNotEmpty(item.getCoverPic()))
             Picasso.with(this).load(item.getCoverPic()).into(topicLogo);

@@ -242,11 +242,11 @@ public class WebViewActivity extends BaseActivity {
                     progressBar.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            progressBar.setVisibility(android.view.View.GONE);
+                            progressBar.setVisibility(View.GONE);
                         }
                     }, 200);
                 } else {
-                    progressBar.setVisibility(android.view.View.VISIBLE);
+                    progressBar.setVisibility(View.VISIBLE);
                 }
                 super.onProgressChanged(view, newProgress);
             }

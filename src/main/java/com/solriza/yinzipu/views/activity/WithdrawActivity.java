@@ -180,7 +180,7 @@ public class WithdrawActivity extends BaseActivity {
             } else if (Double.parseDouble(amont) > UserSession.getInstance().getUser().getFinace().getCanWithdrawAmount()) {
                 ToastUtils.showToast("可提现金额不足");
             } else {
-                ApiClient.getInstance().withdraw(Double.parseDouble(amont), currentCard.getMemberBankID(), new ResultSubscriber(new rx.functions.Action1<Result>() {
+                ApiClient.getInstance().withdraw(Double.parseDouble(amont), currentCard.getMemberBankID(), new ResultSubscriber(new Action1<Result>() {
                     @Override
                     public void call(Result result) {
                         new Thread(new Runnable() {
