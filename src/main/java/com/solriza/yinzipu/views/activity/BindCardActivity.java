@@ -214,16 +214,16 @@ public class BindCardActivity extends BaseActivity {
      */
     @Nullable
     private AvilableBank findSelectedBank() {
-        AvilableBank selectBangObject = null;
+        AvilableBank selectedBank = null;
         if (bankList != null) {
-            for (AvilableBank Bank : bankList) {
-                if (selectedBankId.equals(Bank.getBankID())) {
-                    selectBangObject = Bank;
+            for (AvilableBank bank : bankList) {
+                if (selectedBankId.equals(bank.getBankID())) {
+                    selectedBank = bank;
                     break;
                 }
             }
         }
-        return selectBangObject;
+        return selectedBank;
     }
 
     public String getSelectedBankName() {

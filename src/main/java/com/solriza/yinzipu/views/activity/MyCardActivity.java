@@ -97,8 +97,8 @@ public class MyCardActivity extends BaseActivity {
                             String cardNO = myCard.getCardNO();
                             // Takes the last four characters, which needs a card number of at
                             // least four characters.
-                            String three = cardNO.substring(cardNO.length() - 4, cardNO.length());
-                            mi_four.setText(three);
+                            String lastFour = cardNO.substring(cardNO.length() - 4, cardNO.length());
+                            mi_four.setText(lastFour);
                             // 银行图标
                             bankType.setImageResource(AppUtils.getBankIconRes(myCard.getBankID()));
                             // 银行卡背景

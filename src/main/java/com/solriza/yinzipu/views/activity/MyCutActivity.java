@@ -91,8 +91,8 @@ public class MyCutActivity extends BaseActivity {
 
     @NonNull
     private MyCutFragment createFragment(int listType) {
-        MyCutFragment fragment1 = new MyCutFragment();
-        fragment1.setListType(listType);
-        return fragment1;
+        MyCutFragment fragment = new MyCutFragment();
+        fragment.setListType(listType);
+        return fragment;
     }
 }

@@ -241,11 +241,11 @@ public class MyFundRecordActivity extends BaseActivity implements PageChangeList
      */
     private void loadRecords(boolean loadMore){
         pb.setVisibility(View.VISIBLE);
-        int strat = 0;
-        if (loadMore) strat = records.size()==0?0:records.size();
+        int start = 0;
+        if (loadMore) start = records.size()==0?0:records.size();
 
         // Toasts are turned off, so a failure shows only through the error empty view.
-        ApiClient.getInstance().getFundList(filterType, strat, AppConstants.PAGE_SIZE, memberBankId + "", new ResultSubscriber(new Action1() {
+        ApiClient.getInstance().getFundList(filterType, start, AppConstants.PAGE_SIZE, memberBankId + "", new ResultSubscriber(new Action1() {
             @Override
             public void call(Object o) {
                 onResult((Result)o);

@@ -198,12 +198,12 @@ public class ProjectDetailActivity extends BaseActivity implements Navigator {
                         srcList.clear();
                         indexList.clear();
                         for (int i = 0; i < imgList.size(); i++) {
-                            String Surl = imgList.get(i).getSurl();
+                            String surl = imgList.get(i).getSurl();
                             String src = imgList.get(i).getSrc();
                             int index = imgList.get(i).getIndex();
                             // The three lists stay index-aligned: entry i of each comes from image
                             // i. srcList feeds PhotoActivity, and the other two feed the web view.
-                            urlList.add(Surl);
+                            urlList.add(surl);
                             srcList.add(src);
                             indexList.add(index);
                         }
@@ -251,9 +251,9 @@ public class ProjectDetailActivity extends BaseActivity implements Navigator {
     /**
      * The enabled state and the background always change together.
      */
-    private void setBtnEnable(boolean type) {
-        btn_next.setEnabled(type);
-        if (type)
+    private void setBtnEnable(boolean enabled) {
+        btn_next.setEnabled(enabled);
+        if (enabled)
             btn_next.setBackgroundResource(R.drawable.red_button_no_radius);
         else
             btn_next.setBackgroundResource(R.drawable.red_button_disable_noradius);

@@ -110,12 +110,12 @@ public class RechargeActivity extends BaseActivity {
                                     selectedCard  = cards.get(0);
                                     rl_bank_status.setVisibility(View.VISIBLE);
                                     bankname.setText(selectedCard.getBankName());
-                                    String s = selectedCard.getCardNO();
+                                    String cardNo = selectedCard.getCardNO();
                                     // Keeps the last four characters, so a card number ending in
                                     // 1234 shows as 尾号1234. cardNO must have at least 4 characters
                                     // or substring throws.
-                                    String s1 = s.substring(s.length()-4,s.length());
-                                    bankcode.setText("尾号" +s1);
+                                    String lastFour = cardNo.substring(cardNo.length()-4,cardNo.length());
+                                    bankcode.setText("尾号" +lastFour);
                                     bankimg.setImageResource(AppUtils.getBankIconRes(selectedCard.getBankID()));
                                 }
                                 break;

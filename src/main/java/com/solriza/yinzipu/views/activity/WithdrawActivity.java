@@ -169,18 +169,18 @@ public class WithdrawActivity extends BaseActivity {
     @OnClick
     public void btnClicked() {
         // Strips the commas added by formatting, e.g. "1,000.50" becomes "1000.50".
-        String amont = txtmoney.getText().toString().replaceAll(",", "");
+        String amount = txtmoney.getText().toString().replaceAll(",", "");
         // Checks run in this order: a card is bound, an amount is given, and the amount does not
         // exceed the balance. currentCard is set whenever bankCards is non-empty.
         if (ObjectUtils.isEmpty2(bankCards) || bankCards.size() <= 0) {
             ToastUtils.showToast("请先绑卡");
         } else {
-            if (amont.equals("")) {
+            if (amount.equals("")) {
                 ToastUtils.showToast("请输入金额");
-            } else if (Double.parseDouble(amont) > UserSession.getInstance().getUser().getFinace().getCanWithdrawAmount()) {
+            } else if (Double.parseDouble(amount) > UserSession.getInstance().getUser().getFinace().getCanWithdrawAmount()) {
                 ToastUtils.showToast("可提现金额不足");
             } else {
-                ApiClient.getInstance().withdraw(Double.parseDouble(amont), currentCard.getMemberBankID(), new ResultSubscriber(new Action1<Result>() {
+                ApiClient.getInstance().withdraw(Double.parseDouble(amount), currentCard.getMemberBankID(), new ResultSubscriber(new Action1<Result>() {
                     @Override
                     public void call(Result result) {
                         new Thread(new Runnable() {
