@@ -200,7 +200,7 @@ public class BindCardActivity extends BaseActivity {
             // matches.
             bankPicker.setSelectedItem(findSelectedBank());
             bankPicker.setCycleEnabled(false);
-            bankPicker.setTextColor(-0xcccccd);
+            bankPicker.setTextColor(0xFF333333);
             bankPicker.setLineVisible(false);
             bankPicker.setConfirmTextColor(getResources().getColor(R.color.blueColor));
             bankPicker.setConfirmText("完成");
