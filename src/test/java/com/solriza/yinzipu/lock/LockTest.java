@@ -73,8 +73,8 @@ public class LockTest {
         StartApp.signIn(phone, AccountHost.PASSWORD);
         ActivityController<AccountActivity> account = AccountHost.open(AccountActivity.class);
         SetLockActivity set = switchOn(account);
-        draw(set.PatternLockView, PATTERN);
-        draw(set.PatternLockView, PATTERN);
+        draw(set.patternLockView, PATTERN);
+        draw(set.patternLockView, PATTERN);
         account.pause().resume();
         return account;
     }
@@ -106,14 +106,14 @@ public class LockTest {
         assertFalse(lockSwitch.isChecked());
 
         set = switchOn(account);
-        draw(set.PatternLockView, 0, 1, 2, 5, 8);
+        draw(set.patternLockView, 0, 1, 2, 5, 8);
         assertEquals("再次绘制解锁图案", warning(set));
-        draw(set.PatternLockView, 0, 1, 2);
+        draw(set.patternLockView, 0, 1, 2);
         assertEquals("与上一次绘制不一致，请重新绘制", warning(set));
         assertEquals(View.VISIBLE, set.reset.getVisibility());
         set.reset.performClick();
-        draw(set.PatternLockView, PATTERN);
-        draw(set.PatternLockView, PATTERN);
+        draw(set.patternLockView, PATTERN);
+        draw(set.patternLockView, PATTERN);
         assertTrue(set.isFinishing() && LockManager.isOpened(LockManager.lockStatusKey));
         assertArrayEquals(PATTERN, LockManager.readIntArray(UserSession.getInstance().getUser().getRealName()));
 
@@ -128,17 +128,17 @@ public class LockTest {
         ActivityController<AccountActivity> account = signedInWithLock("13600000042");
         account.get().findViewById(R.id.reset_gesturepwd).performClick();
         UnLockActivity unlock = AccountHost.go(UnLockActivity.class);
-        draw(unlock.PatternLockView, PATTERN);
+        draw(unlock.patternLockView, PATTERN);
         SetLockActivity set = AccountHost.go(SetLockActivity.class);
         assertTrue(unlock.isFinishing());
-        draw(set.PatternLockView, 2, 4, 6);
-        draw(set.PatternLockView, 2, 4, 6);
+        draw(set.patternLockView, 2, 4, 6);
+        draw(set.patternLockView, 2, 4, 6);
         assertArrayEquals(new int[]{2, 4, 6}, LockManager.readIntArray(UserSession.getInstance().getUser().getRealName()));
 
         account.pause().resume();
         account.get().findViewById(R.id.gesturepwd_switch).performClick();
         unlock = AccountHost.go(UnLockActivity.class);
-        draw(unlock.PatternLockView, 2, 4, 6);
+        draw(unlock.patternLockView, 2, 4, 6);
         assertTrue(unlock.isFinishing());
         assertFalse(LockManager.isOpened(LockManager.lockStatusKey));
         assertEquals(0, LockManager.readIntArray(UserSession.getInstance().getUser().getRealName()).length);
@@ -157,7 +157,7 @@ public class LockTest {
         backgroundAndBack(home);
         UnLockActivity unlock = AccountHost.go(UnLockActivity.class);
         assertTrue(unlock.getIntent().getBooleanExtra("unlock", false));
-        draw(unlock.PatternLockView, PATTERN);
+        draw(unlock.patternLockView, PATTERN);
         assertTrue(unlock.isFinishing() && !LockManager.isLockEnabled());
 
         // closed without drawing, the lock stays armed: the personal tab asks for it
@@ -166,9 +166,9 @@ public class LockTest {
         AccountHost.tab(home.get(), 2);
         unlock = AccountHost.go(UnLockActivity.class);
         assertTrue(unlock.getIntent().getBooleanExtra("HomeActivity_unlock", false));
-        draw(unlock.PatternLockView, 1, 2);
+        draw(unlock.patternLockView, 1, 2);
         assertEquals("密码错误，还可以再输入4次", warning(unlock));
-        draw(unlock.PatternLockView, PATTERN);
+        draw(unlock.patternLockView, PATTERN);
         assertTrue(unlock.isFinishing());
         assertEquals(2, home.get().getCurrentIndex());
 
@@ -181,7 +181,7 @@ public class LockTest {
         detail.findViewById(R.id.btn_next).performClick();
         unlock = AccountHost.go(UnLockActivity.class);
         assertTrue(unlock.getIntent().getBooleanExtra("ProjectDetailActivity_unlock", false));
-        draw(unlock.PatternLockView, PATTERN);
+        draw(unlock.patternLockView, PATTERN);
         PopupWindow popup = shadowOf(App.app).getLatestPopupWindow();
         assertTrue(popup.isShowing() && ((ViewGroup) popup.getContentView()).getChildAt(0) instanceof MakeMoneyView);
     }
@@ -193,10 +193,10 @@ public class LockTest {
         backgroundAndBack(home);
         UnLockActivity unlock = AccountHost.go(UnLockActivity.class);
         for (int left = 4; left > 0; left--) {
-            draw(unlock.PatternLockView, 4, 5);
+            draw(unlock.patternLockView, 4, 5);
             assertEquals("密码错误，还可以再输入" + left + "次", warning(unlock));
         }
-        draw(unlock.PatternLockView, 4, 5);
+        draw(unlock.patternLockView, 4, 5);
         assertEquals("您已经验证错误五次，请重新登录。", AccountHost.dialogText());
         AccountHost.dialogButton(R.id.dialog_button_ok);
         AccountHost.started(LoginActivity.class);
@@ -222,8 +222,8 @@ public class LockTest {
         await(login::isFinishing);
         home.pause().resume();
         SetLockActivity set = AccountHost.go(SetLockActivity.class);
-        draw(set.PatternLockView, PATTERN);
-        draw(set.PatternLockView, PATTERN);
+        draw(set.patternLockView, PATTERN);
+        draw(set.patternLockView, PATTERN);
         assertTrue(LockManager.isOpened(LockManager.lockStatusKey));
         assertFalse(LockManager.isLockDismissed());
     }

@@ -27,7 +27,7 @@ import java.util.List;
 public class SetLockActivity extends BaseActivity {
 
   @BindView(R.id.patterlockview)
-  public PatternLockView PatternLockView;
+  public PatternLockView patternLockView;
   @BindView(R.id.close)
   public TextView close;
   @BindView(R.id.forget_pwd)
@@ -73,9 +73,9 @@ public class SetLockActivity extends BaseActivity {
     //禁止滑动
     setSwipeBackEnable(false);
     initViews();
-    PatternLockView.setStatus(0);
+    patternLockView.setStatus(0);
 
-    PatternLockView.setOnCompleteListener(new PatternLockView.OnCompleteListener() {
+    patternLockView.setOnCompleteListener(new PatternLockView.OnCompleteListener() {
       @Override
       public void onComplete(int[] selectedPoints) {
         pattern = selectedPoints;
@@ -135,7 +135,7 @@ public class SetLockActivity extends BaseActivity {
     // Back to the first draw; the reset button is hidden again.
     currentStep = 0;
     tvWarn.setText("绘制解锁图案");
-    PatternLockView.clearCurrent();
+    patternLockView.clearCurrent();
     tvWarn.setTextColor(getResources().getColor(R.color.lightFontColor));
     for(int i=0;i<imageViews.size();i++){
       imageViews.get(i).setImageDrawable(

@@ -49,7 +49,7 @@ public class SetLockActivity_ViewBinding<T extends SetLockActivity> implements U
         target.reset();
       }
     });
-    target.PatternLockView = Utils.findRequiredViewAsType(source, R.id.patterlockview, "field 'PatternLockView'", PatternLockView.class);
+    target.patternLockView = Utils.findRequiredViewAsType(source, R.id.patterlockview, "field 'patternLockView'", PatternLockView.class);
     target.forget_pwd = Utils.findRequiredViewAsType(source, R.id.forget_pwd, "field 'forget_pwd'", TextView.class);
     target.tvWarn = Utils.findRequiredViewAsType(source, R.id.tvWarn, "field 'tvWarn'", TextView.class);
     // iva to ivi are bound one by one; the activity's initViews lists them in this order as grid
@@ -74,7 +74,7 @@ public class SetLockActivity_ViewBinding<T extends SetLockActivity> implements U
 
     target.close = null;
     target.reset = null;
-    target.PatternLockView = null;
+    target.patternLockView = null;
     target.forget_pwd = null;
     target.tvWarn = null;
     target.iva = null;

@@ -47,7 +47,7 @@ public class UnLockActivity extends BaseActivity {
     public List<ImageView> gestureIndicators = new ArrayList<>();
 
     @BindView(R.id.patterlockview)
-    public PatternLockView PatternLockView;
+    public PatternLockView patternLockView;
     @BindView(R.id.forget_pwd)
     public TextView forget_pwd;
     @BindView(R.id.close)
@@ -135,13 +135,13 @@ public class UnLockActivity extends BaseActivity {
         // Only a stored pattern of more than one point arms the view. Otherwise no completion or
         // error listener is attached.
         if (passwordIndexes.length > 1) {
-            PatternLockView.setmIndexs(passwordIndexes);
+            patternLockView.setmIndexs(passwordIndexes);
             // Remaining attempts persist under errorTimesKey, defaulting to 5; a successful
             // pattern resets them to 5.
-            PatternLockView.setErrorTimes((Integer) PreferenceUtils.getValue(LockManager.errorTimesKey, 5));
-            PatternLockView.setStatus(1);
+            patternLockView.setErrorTimes((Integer) PreferenceUtils.getValue(LockManager.errorTimesKey, 5));
+            patternLockView.setStatus(1);
 
-            PatternLockView.setOnCompleteListener(new PatternLockView.OnCompleteListener() {
+            patternLockView.setOnCompleteListener(new PatternLockView.OnCompleteListener() {
                 @Override
                 public void onComplete(int[] indexes) {
                     // Marks each drawn point's thumbnail; an index outside 0–8 throws.
@@ -185,8 +185,8 @@ public class UnLockActivity extends BaseActivity {
                 @Override
                 public void onError() {
                     //提示实际错误次数
-                    if (PatternLockView.getErrorTimes() > 0) {
-                        tvWarn.setText("密码错误，还可以再输入" + PatternLockView.getErrorTimes() + "次");
+                    if (patternLockView.getErrorTimes() > 0) {
+                        tvWarn.setText("密码错误，还可以再输入" + patternLockView.getErrorTimes() + "次");
                         for (int i = 0; i < 9; i++) {
                             gestureIndicators.get(i).setImageDrawable(getResources().getDrawable(R.mipmap.unselected_small));
                         }
@@ -195,7 +195,7 @@ public class UnLockActivity extends BaseActivity {
                         tvWarn.setTextColor(getResources().getColor(R.color.homeYellow));
                     }
                     //错误五次直接退登录
-                    if (PatternLockView.getErrorTimes() == 0) {
+                    if (patternLockView.getErrorTimes() == 0) {
                         tvWarn.setText("请验证手势密码");
                         tvWarn.setTextColor(getResources().getColor(R.color.lightFontColor));
                         for (int i = 0; i < 9; i++) {

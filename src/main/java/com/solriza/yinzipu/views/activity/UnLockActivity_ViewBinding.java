@@ -40,7 +40,7 @@ public class UnLockActivity_ViewBinding<T extends UnLockActivity> implements Unb
         });
 
         target.reset = Utils.findRequiredViewAsType(source, R.id.reset, "field 'reset'", TextView.class);
-        target.PatternLockView = Utils.findRequiredViewAsType(source, R.id.patterlockview, "field 'PatternLockView'", PatternLockView.class);
+        target.patternLockView = Utils.findRequiredViewAsType(source, R.id.patterlockview, "field 'patternLockView'", PatternLockView.class);
 
         v = Utils.findRequiredView(source, R.id.forget_pwd, "field 'forget_pwd' and method 'forgetPassword'");
         target.forget_pwd = Utils.castView(v, R.id.forget_pwd, "field 'forget_pwd'", TextView.class);
