@@ -117,12 +117,12 @@ public class ProjectDetailActivity extends BaseActivity implements Navigator {
             public void onRefresh() {
                 super.onRefresh();
                 firstLoad = false;
-                bindView();
+                loadDetails();
             }
         });
         mRefreshView.setPullLoadEnable(false);
         mRefreshView.startRefresh();
-        // The load listener is set before getData hands the page to the web view.
+        // The load listener is set before showProject hands the page to the web view.
         webLoadSuccess();
         // The page script must call this bridge under the name yzpAndroid.
         webView.addJavascriptInterface(new JsBridge(this), "yzpAndroid");
@@ -141,7 +141,7 @@ public class ProjectDetailActivity extends BaseActivity implements Navigator {
         }, 0);
     }
 
-    private void bindView() {
+    private void loadDetails() {
         setParShow();
         ApiClient.getInstance().getProjectDetails(dataID, new ResultSubscriber(new Action1<Result>() {
             @Override
@@ -155,7 +155,7 @@ public class ProjectDetailActivity extends BaseActivity implements Navigator {
                 mRefreshView.stopRefresh();
                 setParDismiss();
                 Project data = (Project) result.getData();
-                getData(data);
+                showProject(data);
             }
         }, new Action1<Throwable>() {
             @Override
@@ -175,7 +175,7 @@ public class ProjectDetailActivity extends BaseActivity implements Navigator {
      * shows a toast and leaves already-changed views as they are. A null project only makes the
      * web view visible.
      */
-    public void getData(Project data) {
+    public void showProject(Project data) {
         try {
 
             webView.setVisibility(View.VISIBLE);

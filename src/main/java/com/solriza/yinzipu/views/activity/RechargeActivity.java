@@ -130,7 +130,7 @@ public class RechargeActivity extends BaseActivity {
      * runs.
      */
     @OnTouch
-    public boolean usernameClicked() {
+    public boolean amountClicked() {
         inputDialog.attachEditText(txtmoney);
         txtmoney.setFocusable(true);
         txtmoney.setFocusableInTouchMode(true);

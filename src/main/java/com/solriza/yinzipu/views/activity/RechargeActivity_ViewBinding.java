@@ -56,15 +56,15 @@ public class RechargeActivity_ViewBinding<T extends RechargeActivity> implements
     });
     target.bankname = Utils.findRequiredViewAsType(source, R.id.bankname, "field 'bankname'", TextView.class);
     target.bankcode = Utils.findRequiredViewAsType(source, R.id.bankcode, "field 'bankcode'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.txtmoney, "field 'txtmoney' and method 'usernameClicked'");
+    view = Utils.findRequiredView(source, R.id.txtmoney, "field 'txtmoney' and method 'amountClicked'");
     target.txtmoney = Utils.castView(view, R.id.txtmoney, "field 'txtmoney'", EditText.class);
     txtmoneyView = view;
-    // The touch result comes from usernameClicked. Its false lets the EditText handle the same
+    // The touch result comes from amountClicked. Its false lets the EditText handle the same
     // touch.
     view.setOnTouchListener(new View.OnTouchListener() {
       @Override
       public boolean onTouch(View v, MotionEvent event) {
-        return target.usernameClicked();
+        return target.amountClicked();
       }
     });
     target.bankimg = Utils.findRequiredViewAsType(source, R.id.bankimg, "field 'bankimg'", ImageView.class);

@@ -251,7 +251,7 @@ public class TransferDetailActivity extends BaseActivity {
     }
 
     @OnClick
-    public void btBtnInvestClick() {
+    public void btnInvestClick() {
         // Only tags 1 and 2 act. The button is enabled only in the two states that set one of
         // them.
         switch ((int) btnInvest.getTag()) {

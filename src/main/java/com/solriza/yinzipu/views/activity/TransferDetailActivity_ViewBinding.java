@@ -40,14 +40,14 @@ public class TransferDetailActivity_ViewBinding<T extends TransferDetailActivity
     target.earn = Utils.findRequiredViewAsType(source, R.id.fd4_earn, "field 'earn'", TextView.class);
     target.money = Utils.findRequiredViewAsType(source, R.id.fd4_money, "field 'money'", TextView.class);
     // btnInvest is both a field and a click target, so one lookup serves both.
-    view = Utils.findRequiredView(source, R.id.fd4_touz_money, "field 'btnInvest' and method 'btBtnInvestClick'");
+    view = Utils.findRequiredView(source, R.id.fd4_touz_money, "field 'btnInvest' and method 'btnInvestClick'");
     target.btnInvest = Utils.castView(view, R.id.fd4_touz_money, "field 'btnInvest'", TextView.class);
     btnInvestView = view;
     // Debounced, so a double tap does not start two invest flows.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.btBtnInvestClick();
+        target.btnInvestClick();
       }
     });
     target.total = Utils.findRequiredViewAsType(source, R.id.fd4_totalmoney, "field 'total'", TextView.class);

@@ -155,7 +155,7 @@ public class WithdrawActivity extends BaseActivity {
     }
 
     @OnTouch
-    public boolean usernameClicked() {
+    public boolean amountClicked() {
         // Returning false lets the EditText still handle the touch in its usual way.
         amountInput.attachEditText(txtmoney);
         return false;

@@ -55,7 +55,7 @@ public class WithdrawActivity_ViewBinding<T extends WithdrawActivity> implements
     });
     target.bankname = Utils.findRequiredViewAsType(source, R.id.bankname, "field 'bankname'", TextView.class);
     target.bankcode = Utils.findRequiredViewAsType(source, R.id.bankcode, "field 'bankcode'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.txtmoney, "field 'txtmoney' and method 'usernameClicked'");
+    view = Utils.findRequiredView(source, R.id.txtmoney, "field 'txtmoney' and method 'amountClicked'");
     target.txtmoney = Utils.castView(view, R.id.txtmoney, "field 'txtmoney'", EditText.class);
     viewTxtmoney = view;
     // This is a plain touch listener with no debouncing. It fires on every touch event, and each
@@ -63,7 +63,7 @@ public class WithdrawActivity_ViewBinding<T extends WithdrawActivity> implements
     view.setOnTouchListener(new View.OnTouchListener() {
       @Override
       public boolean onTouch(View p0, MotionEvent p1) {
-        return target.usernameClicked();
+        return target.amountClicked();
       }
     });
     target.payment_date = Utils.findRequiredViewAsType(source, R.id.payment_date, "field 'payment_date'", LinearLayout.class);
