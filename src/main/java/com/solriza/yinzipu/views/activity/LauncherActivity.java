@@ -58,7 +58,7 @@ public class LauncherActivity extends Activity {
 
         initLaunch();
 
-        MobclickAgent.a(true);
+        MobclickAgent.setDebugMode(true);
         // If the cache directory path exists, the stored welcome image URL is reset to empty.
         String filePath = FileUtil.getCacheDir(App.app , "yzp").getPath();
         if (CommonUtil.isFileExists(filePath)) {
@@ -163,7 +163,7 @@ public class LauncherActivity extends Activity {
         // 3000 ms elapsed waits 0.
         delay = (delay >= splashDelay) ? 0 : (splashDelay - delay);
 
-        Observable.a(delay, TimeUnit.MILLISECONDS).a(new Action1<Object>() {
+        Observable.timer(delay, TimeUnit.MILLISECONDS).subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 checkLoginToken();
@@ -221,7 +221,7 @@ public class LauncherActivity extends Activity {
                         try {
                             clearSession();
                             finish();
-                            MobclickAgent.c(App.app);
+                            MobclickAgent.onKillProcess(App.app);
                             System.exit(0);
                         } catch (NullPointerException ie) {
                             System.exit(0);

@@ -17,7 +17,7 @@ public class SignInActivity_ViewBinding<T extends SignInActivity> implements Unb
   public SignInActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.rv = Utils.a(source, R.id.rv, "field 'rv'", RecyclerView.class);
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
   }
 
   public void unbind() {

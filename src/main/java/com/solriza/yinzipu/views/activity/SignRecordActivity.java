@@ -71,8 +71,8 @@ public class SignRecordActivity extends BaseActivity implements ItemClickListene
                 loadRecords(false);
             }
             @Override
-            public void a(boolean isSilence) {
-                super.a(isSilence);
+            public void onLoadMore(boolean isSilence) {
+                super.onLoadMore(isSilence);
                 loadRecords(true);
             }
         });

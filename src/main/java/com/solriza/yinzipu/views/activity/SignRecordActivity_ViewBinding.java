@@ -17,8 +17,8 @@ public class SignRecordActivity_ViewBinding<T extends SignRecordActivity> implem
 
     // Both views are bound by id from the inflated layout. The activity's code depends on both
     // being present.
-    target.mRefreshView = Utils.a(source, R.id.xrefreshview, "field 'mRefreshView'", MRefreshView.class);
-    target.rv = Utils.a(source, R.id.rv, "field 'rv'", RecyclerView.class);
+    target.mRefreshView = Utils.findRequiredViewAsType(source, R.id.xrefreshview, "field 'mRefreshView'", MRefreshView.class);
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
   }
 
   public void unbind() {
