@@ -37,7 +37,7 @@ public class SignInActivity extends BaseActivity {
      * second dismisses loading. For example, info arrives (0→1), then products arrive, see 1 and
      * refresh the list.
      */
-    private int retryCount = 0;
+    private int finishedCount = 0;
 
     @Override
     protected int getContentViewLayoutResId() {
@@ -86,8 +86,8 @@ public class SignInActivity extends BaseActivity {
             }
 
             public void handleSignInfoError(Throwable e) {
-                if (retryCount > 0) App.app.dismissLoading();
-                else retryCount++;
+                if (finishedCount > 0) App.app.dismissLoading();
+                else finishedCount++;
             }
         }
             , false
@@ -113,8 +113,8 @@ public class SignInActivity extends BaseActivity {
             handleScoreProductsError((Throwable) o);
         }
             public void handleScoreProductsError(Throwable e) {
-            if (retryCount > 0)App.app.dismissLoading();
-            else retryCount++;
+            if (finishedCount > 0)App.app.dismissLoading();
+            else finishedCount++;
         }
     }, false));
 
@@ -125,11 +125,11 @@ public class SignInActivity extends BaseActivity {
      * first, its error already raised the count.
      */
     private void notifyDataLoaded() {
-        if (retryCount > 0) {
+        if (finishedCount > 0) {
             App.app.dismissLoading();
             adapter.notifyDataSetChanged();
         } else {
-            retryCount++;
+            finishedCount++;
         }
     }
 

@@ -38,7 +38,7 @@ public class SuccessActivity extends BaseActivity {
   @BindView(R.id.time_layout)
   public View timeLayout;
   private String amount ;
-  private int transferType;
+  private int successTag;
 
   @Override
   protected int getContentViewLayoutResId() {
@@ -51,7 +51,7 @@ public class SuccessActivity extends BaseActivity {
     //禁止滑动
     setSwipeBackEnable(false);
     // A tag outside 2 to 7 reaches the default branch and leaves the layout texts as they are.
-    transferType = getIntExtra("tag");
+    successTag = getIntExtra("tag");
     amount = getStringExtra("amount");
     animImg.setImageResource(R.drawable.animation_complete);
     // An AnimationDrawable started before its view is attached to a window does not run, so the
@@ -64,7 +64,7 @@ public class SuccessActivity extends BaseActivity {
     }, 300);
     // Tags 2, 3, 4 and 7 post a BusEvent with the same number. Tags 4 to 7 refresh finances. Tags
     // 5 and 6 post no event.
-    switch (transferType) {
+    switch (successTag) {
       case 2:
         RxBus.getInstance().post(new BusEvent(2));
         great.setText("恭喜您，提交债权转让成功！");
@@ -133,10 +133,10 @@ public class SuccessActivity extends BaseActivity {
     }
     // Tags 2 and 3 open MyTransferActivity with current_item set to the tag. Tags 4 and 7 also
     // switch home to tab 2. Other tags only close.
-    switch (transferType){
+    switch (successTag){
       case 2:
       case 3:
-        startActivity("current_item",transferType,MyTransferActivity.class);
+        startActivity("current_item",successTag,MyTransferActivity.class);
         break;
       case 4:
         startActivity(MyProjectsActivity.class);
