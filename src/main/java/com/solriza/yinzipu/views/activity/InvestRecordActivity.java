@@ -173,11 +173,11 @@ public class InvestRecordActivity extends BaseActivity implements PageChangeList
     }
 
     @Override
-    public void onPageSelected2(int currentIndex) {
-        if (currentIndex == 1) {
+    public void onPageSelected2(int button) {
+        if (button == MRefreshView.noWIFIBtn) {
             mRefreshView.startRefresh();
             mRefreshView.disMissEmptyView();
-        } else if (currentIndex == 0) {
+        } else if (button == MRefreshView.noDataBtn) {
             startActivity(MyInviteActivity.class);
         }
     }

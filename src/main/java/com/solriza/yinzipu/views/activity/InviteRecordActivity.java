@@ -183,12 +183,12 @@ public class InviteRecordActivity extends BaseActivity implements PageChangeList
     }
 
     @Override
-    public void onPageSelected2(int currentIndex) {
-        switch (currentIndex) {
-            case 0:
+    public void onPageSelected2(int button) {
+        switch (button) {
+            case MRefreshView.noDataBtn:
                 onBackKeyClick(0);
                 break;
-            case 1:
+            case MRefreshView.noWIFIBtn:
                 mRefreshView.startRefresh();
                 mRefreshView.disMissEmptyView();
                 break;

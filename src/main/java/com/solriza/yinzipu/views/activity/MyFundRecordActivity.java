@@ -118,10 +118,10 @@ public class MyFundRecordActivity extends BaseActivity implements PageChangeList
 
     // ------------ setup -------------
     @Override
-    public void onPageSelected2(int position) {
-        // Registered through setItemOnClick in initRecyclerView. Only position 1 restarts the
-        // load; other positions are ignored.
-        if (position == 1) {
+    public void onPageSelected2(int button) {
+        // Registered through setItemOnClick in initRecyclerView. Only the error view's button
+        // restarts the load; the other button is ignored.
+        if (button == MRefreshView.noWIFIBtn) {
             mRefreshView.startRefresh();
             mRefreshView.disMissEmptyView();
         }

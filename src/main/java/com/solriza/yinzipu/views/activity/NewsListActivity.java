@@ -187,8 +187,8 @@ public class NewsListActivity extends BaseActivity implements PageChangeListener
     }
 
     @Override
-    public void onPageSelected2(int type) {
-        if (type == 1) {
+    public void onPageSelected2(int button) {
+        if (button == MRefreshView.noWIFIBtn) {
             mRefreshView.startRefresh();
             mRefreshView.disMissEmptyView();
         }
