@@ -17,6 +17,7 @@ import butterknife.OnTextChanged;
 import butterknife.OnTouch;
 
 import com.google.gson.internal.LinkedTreeMap;
+import com.solriza.yinzipu.AppConstants;
 import com.solriza.yinzipu.R;
 import com.solriza.yinzipu.bases.baseActivity.BaseActivity;
 import com.solriza.yinzipu.entity.AvilableBank;
@@ -199,7 +200,7 @@ public class BindCardActivity extends BaseActivity {
             // matches.
             bankPicker.setSelectedItem(findSelectedBank());
             bankPicker.setCycleEnabled(false);
-            bankPicker.setTextColor(-0xcccccd);
+            bankPicker.setTextColor(0xFF333333);
             bankPicker.setLineVisible(false);
             bankPicker.setConfirmTextColor(getResources().getColor(R.color.blueColor));
             bankPicker.setConfirmText("完成");
@@ -213,16 +214,16 @@ public class BindCardActivity extends BaseActivity {
      */
     @Nullable
     private AvilableBank findSelectedBank() {
-        AvilableBank selectBangObject = null;
+        AvilableBank selectedBank = null;
         if (bankList != null) {
-            for (AvilableBank Bank : bankList) {
-                if (selectedBankId.equals(Bank.getBankID())) {
-                    selectBangObject = Bank;
+            for (AvilableBank bank : bankList) {
+                if (selectedBankId.equals(bank.getBankID())) {
+                    selectedBank = bank;
                     break;
                 }
             }
         }
-        return selectBangObject;
+        return selectedBank;
     }
 
     public String getSelectedBankName() {
@@ -248,7 +249,7 @@ public class BindCardActivity extends BaseActivity {
                         new Action1<Result<String>>() {
                             @Override
                             public void call(Result<String> result) {
-                                startActivity("WebViewActivity_urlString", result.getMsg(), "goBackable", false, "shareable", false, 900, WebViewActivity.class);
+                                startActivity("WebViewActivity_urlString", result.getMsg(), "goBackable", false, "shareable", false, AppConstants.ACTION_REQUEST_CODE, WebViewActivity.class);
                             }
                         }));
     }
@@ -257,7 +258,7 @@ public class BindCardActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Closes this screen only when request 900 comes back with result 10000.
-        if (requestCode == 900 && resultCode == 10000) {
+        if (requestCode == AppConstants.ACTION_REQUEST_CODE && resultCode == AppConstants.ACTION_RESULT_SUCCESS_CODE) {
             onBackKeyClick(0);
         }
     }

@@ -9,6 +9,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.andview.refreshview.XRefreshView;
+import com.solriza.yinzipu.AppConstants;
 import com.solriza.yinzipu.R;
 import com.solriza.yinzipu.bases.baseActivity.BaseActivity;
 import com.solriza.yinzipu.entity.InvestRecord;
@@ -109,7 +110,7 @@ public class InvestRecordActivity extends BaseActivity implements PageChangeList
         ApiClient.getInstance().getInvestRecords(
                 crowdFundingNo,
                 page,
-                15,
+                AppConstants.PAGE_SIZE,
                 new ResultSubscriber(
                         new Action1() {
                             @Override
@@ -134,7 +135,7 @@ public class InvestRecordActivity extends BaseActivity implements PageChangeList
                                     records.addAll((List<InvestRecord>) result.getData());
                                     adapter.notifyDataSetChanged();
 
-                                    if (((List<InvestRecord>) result.getData()).size() < 15)
+                                    if (((List<InvestRecord>) result.getData()).size() < AppConstants.PAGE_SIZE)
                                         mRefreshView.setLoadComplete(true);
 
                                 } else {
@@ -172,11 +173,11 @@ public class InvestRecordActivity extends BaseActivity implements PageChangeList
     }
 
     @Override
-    public void onPageSelected2(int currentIndex) {
-        if (currentIndex == 1) {
+    public void onPageSelected2(int button) {
+        if (button == MRefreshView.noWIFIBtn) {
             mRefreshView.startRefresh();
             mRefreshView.disMissEmptyView();
-        } else if (currentIndex == 0) {
+        } else if (button == MRefreshView.noDataBtn) {
             startActivity(MyInviteActivity.class);
         }
     }

@@ -110,12 +110,12 @@ public class RechargeActivity extends BaseActivity {
                                     selectedCard  = cards.get(0);
                                     rl_bank_status.setVisibility(View.VISIBLE);
                                     bankname.setText(selectedCard.getBankName());
-                                    String s = selectedCard.getCardNO();
+                                    String cardNo = selectedCard.getCardNO();
                                     // Keeps the last four characters, so a card number ending in
                                     // 1234 shows as 尾号1234. cardNO must have at least 4 characters
                                     // or substring throws.
-                                    String s1 = s.substring(s.length()-4,s.length());
-                                    bankcode.setText("尾号" +s1);
+                                    String lastFour = cardNo.substring(cardNo.length()-4,cardNo.length());
+                                    bankcode.setText("尾号" +lastFour);
                                     bankimg.setImageResource(AppUtils.getBankIconRes(selectedCard.getBankID()));
                                 }
                                 break;
@@ -130,7 +130,7 @@ public class RechargeActivity extends BaseActivity {
      * runs.
      */
     @OnTouch
-    public boolean usernameClicked() {
+    public boolean amountClicked() {
         inputDialog.attachEditText(txtmoney);
         txtmoney.setFocusable(true);
         txtmoney.setFocusableInTouchMode(true);
@@ -178,7 +178,7 @@ public class RechargeActivity extends BaseActivity {
                                                         result.getMsg(),
                                                         "goBackable", false,
                                                         "shareable", false,
-                                                        900,
+                                                        AppConstants.ACTION_REQUEST_CODE,
                                                         WebViewActivity.class);
                                                 RechargeActivity.this.overridePendingTransition(R.anim.act_success_enter_anim,
                                                         R.anim.success_open_act_anim);
@@ -197,7 +197,7 @@ public class RechargeActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Request 900 returning 10000 ends the flow. SuccessActivity gets the last submitted
         // amount, e.g. "500元", and this screen closes.
-        if(requestCode == 900 && resultCode == 10000){
+        if(requestCode == AppConstants.ACTION_REQUEST_CODE && resultCode == AppConstants.ACTION_RESULT_SUCCESS_CODE){
             startActivity("amount",amountText+ "元", "tag"
                     , 5, SuccessActivity.class);
             onBackKeyClick(0);
