@@ -101,7 +101,7 @@ public class HybridView extends WebView {
         // 设置下载页面为不使用缓存
         mSetting.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mSetting.setLoadsImagesAutomatically(true);
         } else { // 4.4以下先不加载图片，页面加载完成后再开启
             mSetting.setLoadsImagesAutomatically(false);
@@ -227,7 +227,7 @@ public class HybridView extends WebView {
                 }
             }
 
-            @TargetApi(21)
+            @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);

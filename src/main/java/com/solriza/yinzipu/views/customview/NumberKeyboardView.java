@@ -51,8 +51,8 @@ public class NumberKeyboardView extends KeyboardView {
 
         for (Keyboard.Key key : keys) {
             //自绘背景
-            if (key.codes[0] == -4) {
-                // -4 is Keyboard.KEYCODE_DONE. The solid fill covers the stock label, so the label
+            if (key.codes[0] == Keyboard.KEYCODE_DONE) {
+                // The solid fill covers the stock label, so the label
                 // is redrawn in white. Text size is screen width / 15, e.g. 1080 gives 72.
                 Drawable drawable = getContext().getResources().getDrawable(R.color.globalColor);
                 drawable.setBounds(key.x, key.y, key.x + key.width, key.y + key.height);
@@ -98,8 +98,8 @@ public class NumberKeyboardView extends KeyboardView {
                     drawable.setBounds(key.x + 1, key.y + 1, key.x + key.width - 1, key.y + key.height - 1);
                     drawable.draw(canvas);
                 }
-                if (key.codes[0] == -3) {
-                    // -3 is Keyboard.KEYCODE_CANCEL. Its code is rewritten to 0, so on later
+                if (key.codes[0] == Keyboard.KEYCODE_CANCEL) {
+                    // The cancel key's code is rewritten to 0, so on later
                     // frames the code-0 check above paints the blank.
                     key.codes[0] = 0;
                     Drawable drawable = App.getApp().getResources().getDrawable(R.color.homeWhite);

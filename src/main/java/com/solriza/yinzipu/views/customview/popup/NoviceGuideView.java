@@ -3,6 +3,8 @@ package com.solriza.yinzipu.views.customview.popup;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
+import android.os.Build;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -65,7 +67,7 @@ public class NoviceGuideView extends RelativeLayout {
         adapter.notifyDataSetChanged();
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public NoviceGuideView(Context context, AttributeSet attrs, int defStyleAttr,
                            int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
@@ -113,7 +115,7 @@ public class NoviceGuideView extends RelativeLayout {
 
 
     private void initRecycleView() {
-        MyLayoutManager layoutManager = new MyLayoutManager(App.app, 1, false, btnImage, rlGetCoupon);
+        MyLayoutManager layoutManager = new MyLayoutManager(App.app, LinearLayoutManager.VERTICAL, false, btnImage, rlGetCoupon);
 
 
         rv.setLayoutManager(layoutManager);

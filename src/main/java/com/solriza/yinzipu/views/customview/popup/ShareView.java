@@ -7,6 +7,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,7 +79,7 @@ public class ShareView extends FrameLayout {
     String image = "android.resource://com.solriza.yinzipu/2130837627";
     String thumbImage = "http://assets.moneyapp.example/common/img/96.png";
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public ShareView(Context context, AttributeSet attrs, int defStyleAttr,
                      int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
