@@ -136,8 +136,8 @@ public class IconFontView extends TextView {
         if (!this.isInEditMode()) {
             //此处在编辑器下屏蔽执行
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.IconFontView);
-            boolean isClick = a.getBoolean(0, true);
-            iconType = a.getString(1);
+            boolean isClick = a.getBoolean(R.styleable.IconFontView_ifv0_clickable, true);
+            iconType = a.getString(R.styleable.IconFontView_ifv1_iconType);
             setIconType(iconType);
             setClickable(isClick);
             a.recycle();

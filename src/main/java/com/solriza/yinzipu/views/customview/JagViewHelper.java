@@ -37,13 +37,11 @@ public class JagViewHelper {
     public JagViewHelper(View view, Context context, AttributeSet attrs, int defStyleAttr) {
         this.context = context;
         this.view = view;
-        // Attributes are read by index 0 to 3 of the CouponView styleable, so reordering that
-        // styleable changes which value each line gets.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CouponView, defStyleAttr, 0);
-        semicircleRadius = typedArray.getDimensionPixelSize(0, dp2Px(DEFAULT_SEMICIRCLE_RADIUS));
-        semicircleGap = typedArray.getDimensionPixelSize(1, dp2Px(DEFAULT_SEMICIRCLE_GAP));
-        semicircleColor = typedArray.getColor(2, DEFAULT_SEMICIRCLE_COLOR);
-        isSemicircleLeft = typedArray.getBoolean(3, isSemicircleLeft);
+        semicircleRadius = typedArray.getDimensionPixelSize(R.styleable.CouponView_cv0_semicircleRadius, dp2Px(DEFAULT_SEMICIRCLE_RADIUS));
+        semicircleGap = typedArray.getDimensionPixelSize(R.styleable.CouponView_cv1_semicircleGap, dp2Px(DEFAULT_SEMICIRCLE_GAP));
+        semicircleColor = typedArray.getColor(R.styleable.CouponView_cv2_semicircleColor, DEFAULT_SEMICIRCLE_COLOR);
+        isSemicircleLeft = typedArray.getBoolean(R.styleable.CouponView_cv3_isSemicircleLeft, isSemicircleLeft);
         typedArray.recycle();
         init();
     }

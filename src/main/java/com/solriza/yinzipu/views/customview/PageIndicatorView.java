@@ -74,10 +74,10 @@ public class PageIndicatorView extends LinearLayout {
             return;
         }
         try {
-            // Index 0 is dot size and index 1 is margin. If unset, they fall back to the corner
+            // If unset, the dot size and margin fall back to the corner
             // and shadow radius dimens.
-            dotSize = (int) a.getDimension(0, getResources().getDimension(R.dimen.default_corner_radius));
-            margins = (int) a.getDimension(1, getResources().getDimension(R.dimen.default_shadow_radius));
+            dotSize = (int) a.getDimension(R.styleable.PageIndicatorView_piv0_dotSize, getResources().getDimension(R.dimen.default_corner_radius));
+            margins = (int) a.getDimension(R.styleable.PageIndicatorView_piv1_dotMargin, getResources().getDimension(R.dimen.default_shadow_radius));
         } finally {
             a.recycle();
         }
