@@ -37,8 +37,8 @@ public class CornerBadgeView extends View {
     public CornerBadgeView(Context context, String fillColor, int w, int h) {
         super(context);
         _fillColor = fillColor;
-        _width = (float)w;
-        _height = (float)h;
+        _width = w;
+        _height = h;
     }
 
     public void addTextView(String color, String title, RelativeLayout p) {

@@ -509,7 +509,7 @@ public class MakeMoneyView extends FrameLayout {
             holder.setText(R.id.tv_rule, "使用后直接加息");
         }
 
-        IconFontView imageView = (IconFontView) holder.getView(R.id.icon_checkbox);
+        IconFontView imageView = holder.getView(R.id.icon_checkbox);
         if (item.isChecked()) {
             imageView.setIconType("icon_checkbox_on");
         } else {

@@ -134,7 +134,7 @@ public class NoviceGuideView extends RelativeLayout {
      * other category shows the amount plus the minimum single investment.
      */
     private void setRecycleItem(ItemViewHolder helper, MyAvailableGift item) {
-        MyGiftBackgroundView cardLinearlayout = (MyGiftBackgroundView) helper.getView(R.id.cardLinearlayout);
+        MyGiftBackgroundView cardLinearlayout = helper.getView(R.id.cardLinearlayout);
         cardLinearlayout.setCircleColor(getResources().getColor(R.color.homeYellow));
         //name
         helper.setText2(R.id.redpack_name, item.getCouponCategoryName());
@@ -148,7 +148,7 @@ public class NoviceGuideView extends RelativeLayout {
                     item.getRateHikeRatio() + "%", "#ff503f", false));
         } else {
             // Splits the amount into two display parts, drawn large and small.
-            String[] amount = StringUtils.splitAmount(((float) item.getAmount()));
+            String[] amount = StringUtils.splitAmount((float) item.getAmount());
             helper.setSpannedText(R.id.tv_money, StringUtils.buildSmallHtml(amount[0], amount[1]));
             if (item.getCouponCategoryID() == 3) {//体验标
                 helper.setText2(R.id.tv_desc, "\u4ec5\u9650\u4f53\u9a8c\u6807");
