@@ -58,14 +58,14 @@ public class MyLayoutManager extends LinearLayoutManager {
                 // Container height if every row were shown: rows, plus img height, plus p60.
                 // Example: 5 rows of 200, img 100, p60 60 gives 1160. That fits under 0.78 × 1920
                 // = 1497.
-                int length1 = (int) (length * measuredHeight + img.getMeasuredHeight() + context.getResources().getDimension(R.dimen.p60));
+                int fullHeight = (int) (length * measuredHeight + img.getMeasuredHeight() + context.getResources().getDimension(R.dimen.p60));
                 // One or two coupons still reserve two rows, so the list never shrinks below twice
                 // the p200 height.
                 if (length <= 2) {
                     setMeasuredDimension(measuredWidth, measuredHeight * 2);
                     layoutParams.height = (int) (measuredHeight * 2 + img.getMeasuredHeight() + context.getResources().getDimension(R.dimen.p60));
                     rl_getcoupon.setLayoutParams(layoutParams);
-                } else if (length1 < (0.78 * mHeightPix)) {
+                } else if (fullHeight < (0.78 * mHeightPix)) {
                     setMeasuredDimension(measuredWidth, length * measuredHeight);
                     layoutParams.height = (int) (length * measuredHeight + img.getMeasuredHeight() + context.getResources().getDimension(R.dimen.p60));
                     rl_getcoupon.setLayoutParams(layoutParams);
