@@ -190,7 +190,7 @@ public class MyCutFragment extends BaseFragment implements PageChangeListener {
         holder.setText2(R.id.tvhinttitle, item.getFinanceTypeName());
         holder.setText2(R.id.money,
             StringUtils.formatFourDecimals(
-                (double) item.getAmount()) + "元");
+                item.getAmount()) + "元");
         holder.setText2(R.id.datetime,
             "预计 " + StringUtils.formatDate(item.getFinishTime()) + " 到账");
         holder.setText2(R.id.tv_status, item.getFinanceStatusName());

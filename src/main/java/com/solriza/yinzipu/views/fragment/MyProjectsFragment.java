@@ -192,7 +192,7 @@ public class MyProjectsFragment extends BaseFragment implements PageChangeListen
             holder.setText2(R.id.restDays, "已结束");
         else holder.setText2(R.id.restDays, project.getOverdueDays());
 
-        TextView coupon = (TextView) holder.getView(R.id.coupon);
+        TextView coupon = holder.getView(R.id.coupon);
         coupon.setText(project.getCouponName());
         // Visibility is set on every bind because rows are reused. An empty coupon name hides the
         // tag.

@@ -180,7 +180,7 @@ public class MyTransferFragment extends BaseFragment implements PageChangeListen
     }
 
     private void bindTransferItem(ItemViewHolder holder, MyTransfer transfer) {
-        TextView restDays = (TextView) holder.getView(R.id.restDays);
+        TextView restDays = holder.getView(R.id.restDays);
         ((IconFontView) holder.getView(R.id.icon_nex)).setIconType("icon_arrow1");
         holder.setText2(R.id.crowndName, transfer.getTitle());
         holder.setText2(R.id.rate, StringUtils.formatDecimal(2, transfer.getYearEarnings()) + "%");

@@ -177,7 +177,7 @@ public class ProjectListFragment extends BaseFragment implements PageChangeListe
         }
         viewHolder.setText2(R.id.tv_title, item.getTitle());
         viewHolder.setText2(R.id.tv_datelimit, getString(R.string.muji) + StringUtils.formatTenThousand((float) item.getAmount()));
-        RelativeLayout badgeView = (RelativeLayout) viewHolder.getView(R.id.badge_view);
+        RelativeLayout badgeView = viewHolder.getView(R.id.badge_view);
         // A badge is drawn only when its fill color, text color and text are all set. It is a
         // square p105 on each side.
         badgeView.removeAllViews();

@@ -226,7 +226,7 @@ public class TransferListFragment extends BaseFragment implements PageChangeList
         holder.setText2(R.id.tv_profit_ratio, StringUtils.formatPercent((float)item.getYearEarnings()));
         holder.setText2(R.id.tv_title, item.getTitle());
         //add badge view
-        RelativeLayout badgeView = (RelativeLayout) holder.getView(R.id.badge_view);
+        RelativeLayout badgeView = holder.getView(R.id.badge_view);
         // The badge is built only when the corner mark is enabled and fill colour, text colour and
         // text are all non-null.
         badgeView.removeAllViews();
@@ -257,7 +257,7 @@ public class TransferListFragment extends BaseFragment implements PageChangeList
             holder.setTextColor2(R.id.tv_title, getResources().getColor(R.color.fontColor));
             holder.setTextColor2(R.id.tv_profit_ratio, getResources().getColor(R.color.globalColor));
         }
-        IconFontView icon = (IconFontView) holder.getView(R.id.icon_data);
+        IconFontView icon = holder.getView(R.id.icon_data);
         // Only the first project icon is shown. getProjectIcon() must not return null.
         if (item.getProjectIcon().size() > 0) {
             icon.setVisibility(View.VISIBLE);
