@@ -231,8 +231,7 @@ public class ProjectListFragment extends BaseFragment implements PageChangeListe
         showProjectsLoading();
         int start = 0;
         if (isLoadMore) {
-            int offset = projects.size() == 0 ? 0 : projects.size();
-            start = offset;
+            start = projects.size() == 0 ? 0 : projects.size();
         }
         ApiClient.getInstance().getProjects(start, 15, 0, new ResultSubscriber(new Action1() {
             @Override
