@@ -8,6 +8,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.andview.refreshview.XRefreshView;
+import com.solriza.yinzipu.AppConstants;
 import com.solriza.yinzipu.R;
 import com.solriza.yinzipu.bases.baseFragment.BaseFragment;
 import com.solriza.yinzipu.entity.MyCut;
@@ -119,7 +120,7 @@ public class MyCutFragment extends BaseFragment implements PageChangeListener {
             currentCount = cutList.size() == 0 ? 0 : cutList.size();
         }
         ApiClient.getInstance()
-            .getCommissionList(listType, currentCount, 15,
+            .getCommissionList(listType, currentCount, AppConstants.PAGE_SIZE,
     new ResultSubscriber(new Action1<Result<List<MyCut>>>() {
                 @Override public void call(Result<List<MyCut>> listResult) {
     mRefreshView.showEmptyViewWithBtn("您没有相关提成记录");
@@ -140,7 +141,7 @@ public class MyCutFragment extends BaseFragment implements PageChangeListener {
                         // A page shorter than 15 is taken as the last one, which stops further
                         // load-more.
                         if (listResult.getData()
-                                .size() < 15) {
+                                .size() < AppConstants.PAGE_SIZE) {
                             mRefreshView.setLoadComplete(true);
                         }
                     } else {

@@ -8,6 +8,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.andview.refreshview.XRefreshView;
+import com.solriza.yinzipu.AppConstants;
 import com.solriza.yinzipu.R;
 import com.solriza.yinzipu.bases.baseFragment.BaseFragment;
 import com.solriza.yinzipu.entity.Gift;
@@ -172,7 +173,7 @@ public class MyGiftFragment extends BaseFragment implements PageChangeListener {
         // The offset is the number of items already held. With 30 loaded, the next request asks
         // for 15 starting at 30.
         if (loadMore) start = gifts.size() == 0 ? 0 : gifts.size();
-        ApiClient.getInstance().getMemberCoupons(giftStatus, start, 15, new ResultSubscriber(new Action1<Result>() {
+        ApiClient.getInstance().getMemberCoupons(giftStatus, start, AppConstants.PAGE_SIZE, new ResultSubscriber(new Action1<Result>() {
             @Override
             public void call(Result o) {
                 mRefreshView.showEmptyViewWithBtn();
@@ -189,9 +190,9 @@ public class MyGiftFragment extends BaseFragment implements PageChangeListener {
                 if (!ObjectUtils.isEmpty2(o.getData())) {
                     gifts.addAll((List<Gift>) o.getData());
                     adapter.notifyDataSetChanged();
-                    // The 15 here must match the page size in the request. A page of 9 marks the
+                    // A page shorter than PAGE_SIZE is the last one. A page of 9 marks the
                     // end and stops further load-more.
-                    if (((List<Gift>) o.getData()).size() < 15) mRefreshView.setLoadComplete(true);
+                    if (((List<Gift>) o.getData()).size() < AppConstants.PAGE_SIZE) mRefreshView.setLoadComplete(true);
                 } else {
                     // An empty refresh keeps load-more enabled; an empty appended page ends it.
                     if (loadMore) mRefreshView.setLoadComplete(true);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.andview.refreshview.XRefreshView;
+import com.solriza.yinzipu.AppConstants;
 import com.solriza.yinzipu.R;
 import com.solriza.yinzipu.bases.baseFragment.BaseFragment;
 import com.solriza.yinzipu.entity.MyProject;
@@ -134,7 +135,7 @@ public class MyProjectsFragment extends BaseFragment implements PageChangeListen
         int start = 0;
         // With 45 projects held, load-more asks for 15 starting at 45.
         if (loadMore) start = projects.size() == 0 ? 0 : projects.size();
-        ApiClient.getInstance().getProjectsByPaymentStatus(start, status + "", 15,
+        ApiClient.getInstance().getProjectsByPaymentStatus(start, status + "", AppConstants.PAGE_SIZE,
                 new ResultSubscriber(new Action1<Result>() {
                     @Override
                     public void call(Result o) {
@@ -152,7 +153,7 @@ public class MyProjectsFragment extends BaseFragment implements PageChangeListen
                             adapter.notifyDataSetChanged();
                             // Fewer than the requested 15 rows means the last page. For example, 7
                             // rows disables load-more.
-                            if (((List<MyProject>) o.getData()).size() < 15)
+                            if (((List<MyProject>) o.getData()).size() < AppConstants.PAGE_SIZE)
                                 mRefreshView.setLoadComplete(true);
                         } else {
                             if (loadMore)

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.andview.refreshview.XRefreshView;
+import com.solriza.yinzipu.AppConstants;
 import com.solriza.yinzipu.R;
 import com.solriza.yinzipu.bases.baseFragment.BaseFragment;
 import com.solriza.yinzipu.entity.MyTransfer;
@@ -132,7 +133,7 @@ public class MyTransferFragment extends BaseFragment implements PageChangeListen
         int start = 0;
         // With 30 transfers held, load-more asks for 15 starting at 30.
         if (loadMore) start = transfers.size() == 0 ? 0 : transfers.size();
-        ApiClient.getInstance().getMemberTransfers(status, start, 15,
+        ApiClient.getInstance().getMemberTransfers(status, start, AppConstants.PAGE_SIZE,
                 new ResultSubscriber(new Action1<Result>() {
                     @Override
                     public void call(Result o) {
@@ -148,9 +149,9 @@ public class MyTransferFragment extends BaseFragment implements PageChangeListen
                         if (!ObjectUtils.isEmpty2(o.getData())) {
                             transfers.addAll((List<MyTransfer>) o.getData());
                             adapter.notifyDataSetChanged();
-                            // The 15 must match the page size in the request. A page of 4 ends
+                            // A page shorter than PAGE_SIZE is the last one. A page of 4 ends
                             // load-more.
-                            if (((List<MyTransfer>) o.getData()).size() < 15)
+                            if (((List<MyTransfer>) o.getData()).size() < AppConstants.PAGE_SIZE)
                                 mRefreshView.setLoadComplete(true);
                         } else {
                             if (loadMore) mRefreshView.setLoadComplete(true);

@@ -10,6 +10,7 @@ import butterknife.BindView;
 
 import com.andview.refreshview.XRefreshView;
 import com.squareup.picasso.Picasso;
+import com.solriza.yinzipu.AppConstants;
 import com.solriza.yinzipu.R;
 import com.solriza.yinzipu.bases.baseFragment.BaseFragment;
 import com.solriza.yinzipu.config.Urls;
@@ -149,7 +150,7 @@ public class NewsListFragment extends BaseFragment implements ItemClickListener 
             skipCount = newsList.size() == 0 ? 0 : newsList.size();
         }
         // page is sent unchanged on every request and is never advanced here.
-        ApiClient.getInstance().getNewsList(skipCount, 15, page,
+        ApiClient.getInstance().getNewsList(skipCount, AppConstants.PAGE_SIZE, page,
                 new NetworkCallback(new Action1<Result>() {
                     @Override
                     public void call(Result result) {

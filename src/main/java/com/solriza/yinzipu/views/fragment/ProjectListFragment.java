@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 
 import com.andview.refreshview.XRefreshView;
+import com.solriza.yinzipu.AppConstants;
 import com.solriza.yinzipu.R;
 import com.solriza.yinzipu.bases.baseFragment.BaseFragment;
 import com.solriza.yinzipu.entity.Project;
@@ -233,7 +234,7 @@ public class ProjectListFragment extends BaseFragment implements PageChangeListe
         if (isLoadMore) {
             start = projects.size() == 0 ? 0 : projects.size();
         }
-        ApiClient.getInstance().getProjects(start, 15, 0, new ResultSubscriber(new Action1() {
+        ApiClient.getInstance().getProjects(start, AppConstants.PAGE_SIZE, 0, new ResultSubscriber(new Action1() {
             @Override
             public void call(Object o) {
                 handleResult((Result) o);
@@ -256,7 +257,7 @@ public class ProjectListFragment extends BaseFragment implements PageChangeListe
                     projects.addAll((List<Project>) result.getData());
                     adapter.notifyDataSetChanged();
                     // A page with fewer than 15 items is the last one, so load more is turned off.
-                    if (((List<Project>) result.getData()).size() < 15) {
+                    if (((List<Project>) result.getData()).size() < AppConstants.PAGE_SIZE) {
                         xRefreshView.setLoadComplete(true);
                     }
                 } else {

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 
 import com.andview.refreshview.XRefreshView;
+import com.solriza.yinzipu.AppConstants;
 import com.solriza.yinzipu.R;
 import com.solriza.yinzipu.bases.baseFragment.BaseFragment;
 import com.solriza.yinzipu.entity.Result;
@@ -153,7 +154,7 @@ public class TransferListFragment extends BaseFragment implements PageChangeList
         } else {
             lastItemId = 0;
         }
-        ApiClient.getInstance().getTransferList(lastItemId, 15, new ResultSubscriber(new Action1<Object>() {
+        ApiClient.getInstance().getTransferList(lastItemId, AppConstants.PAGE_SIZE, new ResultSubscriber(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 onResult((Result) o);
@@ -177,7 +178,7 @@ public class TransferListFragment extends BaseFragment implements PageChangeList
                     adapter.notifyDataSetChanged();
                     // A page shorter than 15 is taken as the last one and turns load-more off.
                     // Refresh turns it back on first.
-                    if (((List<TransferItem>) result.getData()).size() < 15) {
+                    if (((List<TransferItem>) result.getData()).size() < AppConstants.PAGE_SIZE) {
                         xRefreshView.setLoadComplete(true);
                     }
                 } else if (loadMore) {
