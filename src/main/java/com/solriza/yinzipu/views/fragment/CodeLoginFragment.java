@@ -2,6 +2,7 @@ package com.solriza.yinzipu.views.fragment;
 
 import android.os.Bundle;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -62,8 +63,7 @@ public class CodeLoginFragment extends BaseFragment {
         icon_password.setIconType("icon_code");
         icon_attention.setVisibility(View.GONE);
         obtainCode.setVisibility(View.VISIBLE);
-        // 2 is InputType.TYPE_CLASS_NUMBER.
-        txtPassword.setInputType(2);
+        txtPassword.setInputType(InputType.TYPE_CLASS_NUMBER);
         // Four characters matches doMobileLogin, which rejects codes shorter than 4.
         txtPassword.setFilters(
             new InputFilter[] { new InputFilter.LengthFilter(4) });

@@ -220,7 +220,7 @@ public class MoreFragment extends BaseFragment {
         if (shareView == null) {
             shareView = new ShareView(getActivity());
         }
-        shareView.setTypeID(2);
+        shareView.setTypeID(ShareView.ShareViewType.ShareViewTypeQrCode);
         shareView.show();
     }
 

@@ -168,7 +168,7 @@ public class ProjectsFragment extends BaseFragment {
                 // From API 19 the top statusHeight pixels of the title are treated as status bar
                 // and the bar is centred in the rest: title 200, status 60, bar 80 gives 140 / 2 -
                 // 40 + 60 = 90. Older versions centre in the whole title: (200 - 80) / 2 = 60.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     params.topMargin = (titleHeight - statusHeight) / 2 - bar.getHeight() / 2 + statusHeight;
                 } else {
                     params.topMargin = (titleHeight - bar.getHeight()) / 2;
