@@ -202,10 +202,10 @@ public class MyCutFragment extends BaseFragment implements PageChangeListener {
      */
     @Override public void onPageSelected2(int position) {
         switch (position) {
-            case 0:
+            case MRefreshView.noDataBtn:
                 startActivity(MyInviteActivity.class);
                 break;
-            case 1:
+            case MRefreshView.noWIFIBtn:
                 mRefreshView.startRefresh();
                 mRefreshView.disMissEmptyView();
                 break;

@@ -225,9 +225,9 @@ public class MyGiftFragment extends BaseFragment implements PageChangeListener {
     public void onPageSelected2(int position) {
         // Position 0 opens MyInviteActivity without loading. Position 1 reloads from offset 0 and
         // hides the empty view.
-        if (position == 0) {
+        if (position == MRefreshView.noDataBtn) {
             startActivity(MyInviteActivity.class);
-        } else if (position == 1) {
+        } else if (position == MRefreshView.noWIFIBtn) {
             mRefreshView.startRefresh();
             mRefreshView.disMissEmptyView();
         }

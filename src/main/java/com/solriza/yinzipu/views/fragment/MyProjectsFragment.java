@@ -204,9 +204,9 @@ public class MyProjectsFragment extends BaseFragment implements PageChangeListen
     public void onPageSelected2(int position) {
         // Position 0 does nothing. Position 1 reloads from offset 0 and hides the empty view.
         switch (position) {
-            case 0:
+            case MRefreshView.noDataBtn:
                 break;
-            case 1:
+            case MRefreshView.noWIFIBtn:
                 mRefreshView.startRefresh();
                 mRefreshView.disMissEmptyView();
                 break;

@@ -206,7 +206,7 @@ public class MyTransferFragment extends BaseFragment implements PageChangeListen
     @Override
     public void onPageSelected2(int position) {
         // Only position 1 triggers a reload from offset 0 and hides the empty view.
-        if (position == 1) {
+        if (position == MRefreshView.noWIFIBtn) {
             mRefreshView.startRefresh();
             mRefreshView.disMissEmptyView();
         }

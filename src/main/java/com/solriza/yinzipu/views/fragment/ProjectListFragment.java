@@ -307,7 +307,7 @@ public class ProjectListFragment extends BaseFragment implements PageChangeListe
     @Override
     public void onPageSelected2(int position) {
         // Page 1 reloads the first page each time it is selected.
-        if (position == 1) {
+        if (position == MRefreshView.noWIFIBtn) {
             xRefreshView.startRefresh();
             xRefreshView.disMissEmptyView();
         }

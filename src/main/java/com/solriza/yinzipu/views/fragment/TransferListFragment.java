@@ -270,7 +270,7 @@ public class TransferListFragment extends BaseFragment implements PageChangeList
 
     @Override
     public void onPageSelected2(int index) {
-        if (index == 1) {
+        if (index == MRefreshView.noWIFIBtn) {
             xRefreshView.startRefresh();
             xRefreshView.disMissEmptyView();
         }
