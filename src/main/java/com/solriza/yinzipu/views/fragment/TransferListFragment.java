@@ -82,7 +82,7 @@ public class TransferListFragment extends BaseFragment implements PageChangeList
     }
 
     private void setupAdapter() {
-        // onRefresh reloads from the start. a(boolean) is wired to loadData(true), which appends
+        // onRefresh reloads from the start. onLoadMore(boolean) is wired to loadData(true), which appends
         // the next page.
         xRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
