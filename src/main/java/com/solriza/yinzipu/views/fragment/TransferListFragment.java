@@ -144,17 +144,17 @@ public class TransferListFragment extends BaseFragment implements PageChangeList
      */
     private void loadData(final boolean loadMore) {
         showProgress();
-        int lastItemId;
+        int start;
         if (loadMore) {
             if (transferItems.size() == 0) {
-                lastItemId = 0;
+                start = 0;
             } else {
-                lastItemId = transferItems.size();
+                start = transferItems.size();
             }
         } else {
-            lastItemId = 0;
+            start = 0;
         }
-        ApiClient.getInstance().getTransferList(lastItemId, AppConstants.PAGE_SIZE, new ResultSubscriber(new Action1<Object>() {
+        ApiClient.getInstance().getTransferList(start, AppConstants.PAGE_SIZE, new ResultSubscriber(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 onResult((Result) o);
