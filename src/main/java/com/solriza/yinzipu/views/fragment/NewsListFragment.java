@@ -110,7 +110,7 @@ public class NewsListFragment extends BaseFragment implements ItemClickListener 
             }
 
             @Override
-            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holde, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
         });
@@ -138,13 +138,13 @@ public class NewsListFragment extends BaseFragment implements ItemClickListener 
     }
 
     /**
-     * Despite its name, isRefresh is true only for load-more. A pull refresh passes false and
+     * isLoadMore is true only for load-more. A pull refresh passes false and
      * starts from offset 0, and each request asks for 15 items.
      */
-    private void loadData(final boolean isRefresh) {
+    private void loadData(final boolean isLoadMore) {
         showLoading();
         int skipCount = 0;
-        if (isRefresh) {
+        if (isLoadMore) {
             // On load-more, skip what is already shown. For example, 30 loaded items fetch items
             // 30 to 44. The ternary gives the same result as size() alone.
             skipCount = newsList.size() == 0 ? 0 : newsList.size();
@@ -161,7 +161,7 @@ public class NewsListFragment extends BaseFragment implements ItemClickListener 
                         mRefreshView.showEmptyViewWithOutBtn();
                         hideLoading();
                         // stopLoad receives the list before this response's items are appended.
-                        mRefreshView.stopLoad(result, isRefresh, newsList);
+                        mRefreshView.stopLoad(result, isLoadMore, newsList);
                         if (!StringUtil.isEmpty(result.getData())) {
                             newsList.addAll((List<NewList>) result.getData());
                         }
@@ -174,7 +174,7 @@ public class NewsListFragment extends BaseFragment implements ItemClickListener 
                     }
 
                     public void onError(Throwable e) {
-                        mRefreshView.showErrorEmptyView(e.getMessage(), isRefresh, adapter);
+                        mRefreshView.showErrorEmptyView(e.getMessage(), isLoadMore, adapter);
                         hideLoading();
                     }
                 }, false).setShowProgress(false));
