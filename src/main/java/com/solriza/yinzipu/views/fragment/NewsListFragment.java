@@ -10,6 +10,7 @@ import butterknife.BindView;
 
 import com.andview.refreshview.XRefreshView;
 import com.squareup.picasso.Picasso;
+import com.solriza.yinzipu.AppConstants;
 import com.solriza.yinzipu.R;
 import com.solriza.yinzipu.bases.baseFragment.BaseFragment;
 import com.solriza.yinzipu.config.Urls;
@@ -109,7 +110,7 @@ public class NewsListFragment extends BaseFragment implements ItemClickListener 
             }
 
             @Override
-            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holde, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
         });
@@ -137,19 +138,19 @@ public class NewsListFragment extends BaseFragment implements ItemClickListener 
     }
 
     /**
-     * Despite its name, isRefresh is true only for load-more. A pull refresh passes false and
+     * isLoadMore is true only for load-more. A pull refresh passes false and
      * starts from offset 0, and each request asks for 15 items.
      */
-    private void loadData(final boolean isRefresh) {
+    private void loadData(final boolean isLoadMore) {
         showLoading();
         int skipCount = 0;
-        if (isRefresh) {
+        if (isLoadMore) {
             // On load-more, skip what is already shown. For example, 30 loaded items fetch items
             // 30 to 44. The ternary gives the same result as size() alone.
             skipCount = newsList.size() == 0 ? 0 : newsList.size();
         }
         // page is sent unchanged on every request and is never advanced here.
-        ApiClient.getInstance().getNewsList(skipCount, 15, page,
+        ApiClient.getInstance().getNewsList(skipCount, AppConstants.PAGE_SIZE, page,
                 new NetworkCallback(new Action1<Result>() {
                     @Override
                     public void call(Result result) {
@@ -160,7 +161,7 @@ public class NewsListFragment extends BaseFragment implements ItemClickListener 
                         mRefreshView.showEmptyViewWithOutBtn();
                         hideLoading();
                         // stopLoad receives the list before this response's items are appended.
-                        mRefreshView.stopLoad(result, isRefresh, newsList);
+                        mRefreshView.stopLoad(result, isLoadMore, newsList);
                         if (!StringUtil.isEmpty(result.getData())) {
                             newsList.addAll((List<NewList>) result.getData());
                         }
@@ -173,7 +174,7 @@ public class NewsListFragment extends BaseFragment implements ItemClickListener 
                     }
 
                     public void onError(Throwable e) {
-                        mRefreshView.showErrorEmptyView(e.getMessage(), isRefresh, adapter);
+                        mRefreshView.showErrorEmptyView(e.getMessage(), isLoadMore, adapter);
                         hideLoading();
                     }
                 }, false).setShowProgress(false));

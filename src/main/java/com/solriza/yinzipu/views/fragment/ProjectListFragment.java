@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 
 import com.andview.refreshview.XRefreshView;
+import com.solriza.yinzipu.AppConstants;
 import com.solriza.yinzipu.R;
 import com.solriza.yinzipu.bases.baseFragment.BaseFragment;
 import com.solriza.yinzipu.entity.Project;
@@ -177,7 +178,7 @@ public class ProjectListFragment extends BaseFragment implements PageChangeListe
         }
         viewHolder.setText2(R.id.tv_title, item.getTitle());
         viewHolder.setText2(R.id.tv_datelimit, getString(R.string.muji) + StringUtils.formatTenThousand((float) item.getAmount()));
-        RelativeLayout badgeView = (RelativeLayout) viewHolder.getView(R.id.badge_view);
+        RelativeLayout badgeView = viewHolder.getView(R.id.badge_view);
         // A badge is drawn only when its fill color, text color and text are all set. It is a
         // square p105 on each side.
         badgeView.removeAllViews();
@@ -231,10 +232,9 @@ public class ProjectListFragment extends BaseFragment implements PageChangeListe
         showProjectsLoading();
         int start = 0;
         if (isLoadMore) {
-            int offset = projects.size() == 0 ? 0 : projects.size();
-            start = offset;
+            start = projects.size() == 0 ? 0 : projects.size();
         }
-        ApiClient.getInstance().getProjects(start, 15, 0, new ResultSubscriber(new Action1() {
+        ApiClient.getInstance().getProjects(start, AppConstants.PAGE_SIZE, 0, new ResultSubscriber(new Action1() {
             @Override
             public void call(Object o) {
                 handleResult((Result) o);
@@ -257,7 +257,7 @@ public class ProjectListFragment extends BaseFragment implements PageChangeListe
                     projects.addAll((List<Project>) result.getData());
                     adapter.notifyDataSetChanged();
                     // A page with fewer than 15 items is the last one, so load more is turned off.
-                    if (((List<Project>) result.getData()).size() < 15) {
+                    if (((List<Project>) result.getData()).size() < AppConstants.PAGE_SIZE) {
                         xRefreshView.setLoadComplete(true);
                     }
                 } else {
@@ -307,7 +307,7 @@ public class ProjectListFragment extends BaseFragment implements PageChangeListe
     @Override
     public void onPageSelected2(int position) {
         // Page 1 reloads the first page each time it is selected.
-        if (position == 1) {
+        if (position == MRefreshView.noWIFIBtn) {
             xRefreshView.startRefresh();
             xRefreshView.disMissEmptyView();
         }

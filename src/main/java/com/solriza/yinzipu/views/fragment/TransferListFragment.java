@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 
 import com.andview.refreshview.XRefreshView;
+import com.solriza.yinzipu.AppConstants;
 import com.solriza.yinzipu.R;
 import com.solriza.yinzipu.bases.baseFragment.BaseFragment;
 import com.solriza.yinzipu.entity.Result;
@@ -81,7 +82,7 @@ public class TransferListFragment extends BaseFragment implements PageChangeList
     }
 
     private void setupAdapter() {
-        // onRefresh reloads from the start. a(boolean) is wired to loadData(true), which appends
+        // onRefresh reloads from the start. onLoadMore(boolean) is wired to loadData(true), which appends
         // the next page.
         xRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
@@ -143,17 +144,17 @@ public class TransferListFragment extends BaseFragment implements PageChangeList
      */
     private void loadData(final boolean loadMore) {
         showProgress();
-        int lastItemId;
+        int start;
         if (loadMore) {
             if (transferItems.size() == 0) {
-                lastItemId = 0;
+                start = 0;
             } else {
-                lastItemId = transferItems.size();
+                start = transferItems.size();
             }
         } else {
-            lastItemId = 0;
+            start = 0;
         }
-        ApiClient.getInstance().getTransferList(lastItemId, 15, new ResultSubscriber(new Action1<Object>() {
+        ApiClient.getInstance().getTransferList(start, AppConstants.PAGE_SIZE, new ResultSubscriber(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 onResult((Result) o);
@@ -177,7 +178,7 @@ public class TransferListFragment extends BaseFragment implements PageChangeList
                     adapter.notifyDataSetChanged();
                     // A page shorter than 15 is taken as the last one and turns load-more off.
                     // Refresh turns it back on first.
-                    if (((List<TransferItem>) result.getData()).size() < 15) {
+                    if (((List<TransferItem>) result.getData()).size() < AppConstants.PAGE_SIZE) {
                         xRefreshView.setLoadComplete(true);
                     }
                 } else if (loadMore) {
@@ -226,7 +227,7 @@ public class TransferListFragment extends BaseFragment implements PageChangeList
         holder.setText2(R.id.tv_profit_ratio, StringUtils.formatPercent((float)item.getYearEarnings()));
         holder.setText2(R.id.tv_title, item.getTitle());
         //add badge view
-        RelativeLayout badgeView = (RelativeLayout) holder.getView(R.id.badge_view);
+        RelativeLayout badgeView = holder.getView(R.id.badge_view);
         // The badge is built only when the corner mark is enabled and fill colour, text colour and
         // text are all non-null.
         badgeView.removeAllViews();
@@ -257,7 +258,7 @@ public class TransferListFragment extends BaseFragment implements PageChangeList
             holder.setTextColor2(R.id.tv_title, getResources().getColor(R.color.fontColor));
             holder.setTextColor2(R.id.tv_profit_ratio, getResources().getColor(R.color.globalColor));
         }
-        IconFontView icon = (IconFontView) holder.getView(R.id.icon_data);
+        IconFontView icon = holder.getView(R.id.icon_data);
         // Only the first project icon is shown. getProjectIcon() must not return null.
         if (item.getProjectIcon().size() > 0) {
             icon.setVisibility(View.VISIBLE);
@@ -269,7 +270,7 @@ public class TransferListFragment extends BaseFragment implements PageChangeList
 
     @Override
     public void onPageSelected2(int index) {
-        if (index == 1) {
+        if (index == MRefreshView.noWIFIBtn) {
             xRefreshView.startRefresh();
             xRefreshView.disMissEmptyView();
         }
