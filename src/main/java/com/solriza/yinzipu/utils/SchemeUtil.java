@@ -88,18 +88,18 @@ public class SchemeUtil {
      * Incoming intents pass postRequest false, so even an internal-scheme intent takes no action
      * through this path.
      */
-    public void handelScheme(@NonNull Intent intent) {
+    public void handleScheme(@NonNull Intent intent) {
         Uri uri = intent.getData();
-        handelScheme(uri, false);
+        handleScheme(uri, false);
     }
 
     /**
      * Null or empty strings are ignored; anything else is handled as an internal request.
      */
-    public void handelScheme(@NonNull String uriString) {
+    public void handleScheme(@NonNull String uriString) {
         if (StringUtils.isNotEmpty(uriString)) {
             Uri uri = Uri.parse(uriString);
-            handelScheme(uri, true);
+            handleScheme(uri, true);
         }
     }
 
@@ -107,7 +107,7 @@ public class SchemeUtil {
      * Only openview and showshare on the internal scheme act, and only when postRequest is true.
      * The external scheme and the other actions fall through with no effect.
      */
-    private void handelScheme(@NonNull Uri uri, boolean postRequest) {
+    private void handleScheme(@NonNull Uri uri, boolean postRequest) {
         switch (uri.getScheme()) {
             case SCHEME_EXTERNAL:
                 break;

@@ -69,7 +69,7 @@ public class LauncherActivity extends Activity {
     public void initLaunch() {
         String actionWeb = getIntent().getAction();
         if (!StringUtil.isEmpty(actionWeb) && Intent.ACTION_VIEW.equals(actionWeb))
-            SchemeUtil.getInstance().handelScheme(getIntent());
+            SchemeUtil.getInstance().handleScheme(getIntent());
 
         // The launcher was brought forward over a task that already exists, so it closes at once
         // instead of running the start-up sequence again.

@@ -58,7 +58,7 @@ public class LuncherActivity extends Activity {
     public void handleIntent() {
         String action = getIntent().getAction();
         if (!ObjectUtils.isEmpty2(action) && Intent.ACTION_VIEW.equals(action)) {
-            SchemeUtil.getInstance().handelScheme(getIntent());
+            SchemeUtil.getInstance().handleScheme(getIntent());
         }
 
         // brought to front from an existing task: just close this instance

@@ -215,7 +215,7 @@ public class WebViewActivity extends BaseActivity {
             onBackKeyClick(0);
         } else {
             onBackKeyClick(0);
-            SchemeUtil.getInstance().handelScheme(url);
+            SchemeUtil.getInstance().handleScheme(url);
         }
     }
 

@@ -201,7 +201,7 @@ public class HybridView extends WebView {
                     }
                     return false;
                 } else {
-                    SchemeUtil.getInstance().handelScheme(url);
+                    SchemeUtil.getInstance().handleScheme(url);
                 }
                 return true;
             }
