@@ -40,7 +40,7 @@ public class JPushReceiver extends BroadcastReceiver {
             // In the background only the system notification appears.
             if (LockManager.isAppInForeground()) {
                 // No target means nothing to open, so only a dismiss button is offered.
-                if(ObjectUtils.isEmpty2(targetUrl)){
+                if(ObjectUtils.isEmpty(targetUrl)){
 
                     DialogHelper.getInstance(App.topActivity()).showSingleButtonDialog("icon_infomation", title, "知道了", new DialogHelper.SelectListener() {
                         @Override

@@ -68,7 +68,7 @@ public class ActivateManager {
         if (isWithinActivePeriod(info)) {
             switch (info.getActivateID()) {
                 case 2:
-                    if (ObjectUtils.isEmpty2(info)) {
+                    if (ObjectUtils.isEmpty(info)) {
                         return;
                     }
                     break;

@@ -249,7 +249,7 @@ public class NumberKeyboardManager {
                 //控制最大最小值及小数位数
                 s = filterInput(s, start);
                 try {
-                        if (!ObjectUtils.isEmpty2(s.toString()))
+                        if (!ObjectUtils.isEmpty(s.toString()))
                             num = Double.parseDouble(s.toString().replace(",",""));
                         else num = 0;
                 } catch (Exception e) {
@@ -309,7 +309,7 @@ public class NumberKeyboardManager {
 
     private CharSequence filterInput(CharSequence s, int start) {
         CharSequence result = s;
-        if (!ObjectUtils.isEmpty2(s) && minValue >= 0 && maxValue != 0) {
+        if (!ObjectUtils.isEmpty(s) && minValue >= 0 && maxValue != 0) {
             double value = 0;
             try {
                 value = Double.parseDouble(s.toString().replaceAll(",", ""));

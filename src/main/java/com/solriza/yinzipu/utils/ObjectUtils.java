@@ -10,7 +10,7 @@ public class ObjectUtils {
      *
      * @param obj 所要判断的对象
      */
-    public static boolean isEmpty2(Object obj) {
+    public static boolean isEmpty(Object obj) {
         if (obj == null) {
             return true;
         }
@@ -34,7 +34,7 @@ public class ObjectUtils {
             }
             boolean empty = true;
             for (int i = 0; i < object.length; i++) {
-                if (!isEmpty2(object[i])) {
+                if (!isEmpty(object[i])) {
                     empty = false;
                     break;
                 }
@@ -51,7 +51,7 @@ public class ObjectUtils {
      * @param obj 所要判断的对象
      */
     public static boolean isNotEmpty(Object obj) {
-        return !isEmpty2(obj);
+        return !isEmpty(obj);
     }
 
     /**

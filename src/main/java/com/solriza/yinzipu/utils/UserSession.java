@@ -83,7 +83,7 @@ public class UserSession {
      * the updated user.
      */
     private void updateFinance(UserFinance finance){
-        if(ObjectUtils.isEmpty2(currentUser)) currentUser = new User();
+        if(ObjectUtils.isEmpty(currentUser)) currentUser = new User();
         currentUser.setFinace(finance);
         RxBus.getInstance().post(new BusEvent(6002, currentUser));
     }

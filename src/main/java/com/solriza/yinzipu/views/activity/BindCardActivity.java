@@ -99,7 +99,7 @@ public class BindCardActivity extends BaseActivity {
         });
         // The name and ID inputs are shown only when the user record lacks one of them. Otherwise
         // they keep the layout's visibility.
-        if (ObjectUtils.isEmpty2(user.getRealName()) || ObjectUtils.isEmpty2(user.getIDCode())) {
+        if (ObjectUtils.isEmpty(user.getRealName()) || ObjectUtils.isEmpty(user.getIDCode())) {
             ll_firstbind.setVisibility(View.VISIBLE);
         }
         // The bank list loads in the background. Until it arrives bankList is empty, so the picker

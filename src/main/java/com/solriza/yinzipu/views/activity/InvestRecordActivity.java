@@ -129,7 +129,7 @@ public class InvestRecordActivity extends BaseActivity implements PageChangeList
                                 }
                                 setParDismiss();
 
-                                if (!ObjectUtils.isEmpty2(result.getData())) {
+                                if (!ObjectUtils.isEmpty(result.getData())) {
                                     rv.setVisibility(View.VISIBLE);
                                     records.addAll((List<InvestRecord>) result.getData());
                                     adapter.notifyDataSetChanged();

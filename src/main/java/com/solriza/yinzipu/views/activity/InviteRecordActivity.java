@@ -132,7 +132,7 @@ public class InviteRecordActivity extends BaseActivity implements PageChangeList
                                 }
                                 setParDismiss();
 
-                                if (!ObjectUtils.isEmpty2(result.getData())) {
+                                if (!ObjectUtils.isEmpty(result.getData())) {
                                     updateHeader(result.getTotal());
                                     records.addAll((List<InviteRecord>) result.getData());
                                     adapter.notifyDataSetChanged();

@@ -57,7 +57,7 @@ public class LuncherActivity extends Activity {
 
     public void handleIntent() {
         String action = getIntent().getAction();
-        if (!ObjectUtils.isEmpty2(action) && Intent.ACTION_VIEW.equals(action)) {
+        if (!ObjectUtils.isEmpty(action) && Intent.ACTION_VIEW.equals(action)) {
             SchemeUtil.getInstance().handleScheme(getIntent());
         }
 

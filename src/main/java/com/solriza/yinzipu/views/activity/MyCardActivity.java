@@ -84,7 +84,7 @@ public class MyCardActivity extends BaseActivity {
                         List<MyCard> cards = (List<MyCard>) event.data;
                         // A null or empty list shows only the add-card entry. The card panel keeps
                         // its layout visibility.
-                        if (ObjectUtils.isEmpty2(cards) || cards.size() <= 0) {
+                        if (ObjectUtils.isEmpty(cards) || cards.size() <= 0) {
                             //没有绑定的银行卡
                             add_bank.setVisibility(View.VISIBLE);
                         } else {

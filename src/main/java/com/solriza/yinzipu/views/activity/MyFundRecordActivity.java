@@ -264,7 +264,7 @@ public class MyFundRecordActivity extends BaseActivity implements PageChangeList
                 // A page shorter than 15 marks the end; for example, pages of 15 and 7 stop
                 // load-more after 22 rows. An empty refresh leaves load-more enabled, and an empty
                 // load-more ends it.
-                if (!ObjectUtils.isEmpty2(result.getData())) {
+                if (!ObjectUtils.isEmpty(result.getData())) {
                     records.addAll((List<MyFund>) result.getData());
                     adapter.notifyDataSetChanged();
                     if (((List<MyFund>) result.getData()).size() < 15){

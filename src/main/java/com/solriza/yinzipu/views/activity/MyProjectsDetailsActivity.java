@@ -104,7 +104,7 @@ public class MyProjectsDetailsActivity extends BaseActivity {
                 // and rows.
                 mRefreshView.stopRefresh();
                 setParDismiss();
-                if (!ObjectUtils.isEmpty2(result.getData())) {
+                if (!ObjectUtils.isEmpty(result.getData())) {
                     MyProjectDetails myProjectDetails = ((MyProjectDetails) result.getData());
                     bindHeader(myProjectDetails);
                     // Clearing and refilling keeps the adapter's list reference valid before

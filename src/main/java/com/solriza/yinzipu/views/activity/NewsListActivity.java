@@ -136,7 +136,7 @@ public class NewsListActivity extends BaseActivity implements PageChangeListener
                     adapter.notifyDataSetChanged();
                 }
                 setParDismiss();
-                if (!ObjectUtils.isEmpty2(result.getData())) {
+                if (!ObjectUtils.isEmpty(result.getData())) {
                     newsList.addAll((List<NewList>) result.getData());
                     adapter.notifyDataSetChanged();
                     // A batch shorter than the page size of 15 is the last one. For example, 7

@@ -320,7 +320,7 @@ public class ProjectDetailActivity extends BaseActivity implements Navigator {
     public void popmakeMoney() {//弹出赚钱弹框
         if (makeMoneyView == null)
             makeMoneyView = new MakeMoneyView(this);
-        if (!ObjectUtils.isEmpty2(data)) {
+        if (!ObjectUtils.isEmpty(data)) {
             makeMoneyView.setProjectListDetail(data);
             makeMoneyView.setShowBackground(isShowBackground);
             makeMoneyView.setData();

@@ -104,7 +104,7 @@ public class RechargeActivity extends BaseActivity {
                                 ll_layout.setVisibility(View.VISIBLE);
                                 // A missing or empty list shows only the add-card row. Otherwise
                                 // the first card becomes the one charged.
-                                if (ObjectUtils.isEmpty2(cards) || cards.size() <= 0) {
+                                if (ObjectUtils.isEmpty(cards) || cards.size() <= 0) {
                                     add_bank.setVisibility(View.VISIBLE);
                                 } else {
                                     selectedCard  = cards.get(0);
@@ -152,7 +152,7 @@ public class RechargeActivity extends BaseActivity {
 
         // The order matters: card first, then empty text, then the minimum. Each parseDouble below
         // only sees non-empty text.
-        if (ObjectUtils.isEmpty2(cards) || cards.size() < 0) {
+        if (ObjectUtils.isEmpty(cards) || cards.size() < 0) {
             ToastUtils.showToast("请先绑卡");
         } else if (!StringUtils.isNotEmpty(amountText)) {
             ToastUtils.showToast("10元起充");

@@ -98,7 +98,7 @@ public class RegisterActivity extends BaseActivity {
             // Reached when the password has 5 or fewer characters or 13 or more; 6 through 12
             // pass.
             ToastUtils.showToast(getString(R.string.password_need_6_12)); // 密码限制6-12位
-        } else if (!ObjectUtils.isEmpty2(input_recommendnum.getText().toString()) && !input_recommendnum.getText()
+        } else if (!ObjectUtils.isEmpty(input_recommendnum.getText().toString()) && !input_recommendnum.getText()
                 .toString()
                 .matches("^(1[34578])\\d{9}$")) {
             // The referrer is optional. Empty passes, and any other text must match the same phone

@@ -56,7 +56,7 @@ public class ResetPwdActivity extends BaseActivity {
     }
     icon_attention.setIconType("icon_attention");
     //如果未登陆，输入手机号
-    if (!ObjectUtils.isEmpty2(UserSession.getInstance().getUser())) {
+    if (!ObjectUtils.isEmpty(UserSession.getInstance().getUser())) {
 
       phoneNum = UserSession.getInstance().getUser().getUserName();
       input_phonenum.setText(AppUtils.maskPhone(phoneNum));
@@ -122,11 +122,11 @@ public class ResetPwdActivity extends BaseActivity {
       phoneNum = input_phonenum.getText().toString();
     }
     String newPassword = input_newpass.getText().toString();
-    if (ObjectUtils.isEmpty2(phoneNum)) {
+    if (ObjectUtils.isEmpty(phoneNum)) {
       ToastUtils.showToast(getString(R.string.phone_num_not_null));
       return;
     }
-    if (!ObjectUtils.isEmpty2(phoneNum)) {
+    if (!ObjectUtils.isEmpty(phoneNum)) {
       // Requires exactly 11 digits: 1, then 3, 4, 5, 7 or 8, then nine digits. A number starting
       // 13 passes and one starting 12 fails. phoneNum is cleared on failure.
       if (phoneNum.length() < 11 || !phoneNum.matches("^(1[34578])\\d{9}$")) {

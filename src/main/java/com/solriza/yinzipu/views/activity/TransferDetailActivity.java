@@ -178,7 +178,7 @@ public class TransferDetailActivity extends BaseActivity {
 
     private void bindDetail(TransferDetail detail) {
         // An empty detail leaves the button and the content hidden.
-        if (!ObjectUtils.isEmpty2(detail)) {
+        if (!ObjectUtils.isEmpty(detail)) {
             btnInvest.setVisibility(View.VISIBLE);
             content.setVisibility(View.VISIBLE);
             earn.setText(StringUtils.formatFourDecimals(detail.getYearEarnings()));
@@ -218,7 +218,7 @@ public class TransferDetailActivity extends BaseActivity {
 
                 // A non-empty error message from the detail replaces the button label and disables
                 // investing.
-                if (!ObjectUtils.isEmpty2(detail.getInvestmentErrorMessage())) {
+                if (!ObjectUtils.isEmpty(detail.getInvestmentErrorMessage())) {
                     btnInvest.setText(detail.getInvestmentErrorMessage());
                     setInvestButtonEnabled(false);
                 } else {

@@ -130,7 +130,7 @@ public class WithdrawActivity extends BaseActivity {
                         ll_layout.setVisibility(View.VISIBLE);
                         // With no cards bound, only the add-card row is revealed. Otherwise the
                         // card row is filled in.
-                        if (ObjectUtils.isEmpty2(bankCards) || bankCards.size() <= 0) {
+                        if (ObjectUtils.isEmpty(bankCards) || bankCards.size() <= 0) {
                             add_bank.setVisibility(View.VISIBLE);
                         } else {
                             // The first card is always the withdrawal target; there is no choice
@@ -172,7 +172,7 @@ public class WithdrawActivity extends BaseActivity {
         String amont = txtmoney.getText().toString().replaceAll(",", "");
         // Checks run in this order: a card is bound, an amount is given, and the amount does not
         // exceed the balance. currentCard is set whenever bankCards is non-empty.
-        if (ObjectUtils.isEmpty2(bankCards) || bankCards.size() <= 0) {
+        if (ObjectUtils.isEmpty(bankCards) || bankCards.size() <= 0) {
             ToastUtils.showToast("请先绑卡");
         } else {
             if (amont.equals("")) {

@@ -138,14 +138,14 @@ public class CodeLoginFragment extends BaseFragment {
                 .toString();
         // Checks run in order: empty phone, malformed phone, then code shorter than 4. Only the
         // first failure is shown.
-        if (ObjectUtils.isEmpty2(phone)) {
+        if (ObjectUtils.isEmpty(phone)) {
             ToastUtils.showToast(getString(R.string.phone_num_not_null));
             return;
-        } else if (!ObjectUtils.isEmpty2(phone)
+        } else if (!ObjectUtils.isEmpty(phone)
                 && (phone.length() < 11 || !phone.matches("^(1[34578])\\d{9}$"))) {
             ToastUtils.showToast(getString(R.string.phone_num_error));
             return;
-        } else if (ObjectUtils.isEmpty2(vcode) || vcode.length() < 4) {
+        } else if (ObjectUtils.isEmpty(vcode) || vcode.length() < 4) {
             ToastUtils.showToast(getString(R.string.please_input_identifying_code));
             return;
         }

@@ -134,7 +134,7 @@ public class MyCutFragment extends BaseFragment implements PageChangeListener {
                         adapter.notifyDataSetChanged();
                     }
                     hideParentLoading();
-                    if (!ObjectUtils.isEmpty2(listResult.getData())) {
+                    if (!ObjectUtils.isEmpty(listResult.getData())) {
                         cutList.addAll(listResult.getData());
                         adapter.notifyDataSetChanged();
                         // A page shorter than 15 is taken as the last one, which stops further

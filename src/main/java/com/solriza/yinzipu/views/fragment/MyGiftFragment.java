@@ -134,7 +134,7 @@ public class MyGiftFragment extends BaseFragment implements PageChangeListener {
      * 绑定红包item
      */
     private void bindGiftItem(ItemViewHolder holder, Gift gift) {
-        holder.setText2(R.id.redpack_name, ObjectUtils.isEmpty2(gift.getName()) ? "普通红包" : gift.getName());
+        holder.setText2(R.id.redpack_name, ObjectUtils.isEmpty(gift.getName()) ? "普通红包" : gift.getName());
         holder.setTextColor2(R.id.redpack_name, giftStatus == 1 ? getResources().getColor(R.color.fontColor) : getResources().getColor(R.color.lightFontColor));
         holder.setText2(R.id.tv_date, gift.getRemainTime());
         // Category 5 shows the ratio with a "%" suffix. Other categories show the amount split by
@@ -186,7 +186,7 @@ public class MyGiftFragment extends BaseFragment implements PageChangeListener {
                     adapter.notifyDataSetChanged();
                 }
                 hideLoading();
-                if (!ObjectUtils.isEmpty2(o.getData())) {
+                if (!ObjectUtils.isEmpty(o.getData())) {
                     gifts.addAll((List<Gift>) o.getData());
                     adapter.notifyDataSetChanged();
                     // The 15 here must match the page size in the request. A page of 9 marks the

@@ -147,7 +147,7 @@ public class MyProjectsFragment extends BaseFragment implements PageChangeListen
                             adapter.notifyDataSetChanged();
                         }
                         hideLoading();
-                        if (!ObjectUtils.isEmpty2(o.getData())) {
+                        if (!ObjectUtils.isEmpty(o.getData())) {
                             projects.addAll((List<MyProject>) o.getData());
                             adapter.notifyDataSetChanged();
                             // Fewer than the requested 15 rows means the last page. For example, 7
@@ -196,7 +196,7 @@ public class MyProjectsFragment extends BaseFragment implements PageChangeListen
         coupon.setText(project.getCouponName());
         // Visibility is set on every bind because rows are reused. An empty coupon name hides the
         // tag.
-        coupon.setVisibility(ObjectUtils.isEmpty2(project.getCouponName())?View.GONE:View.VISIBLE);
+        coupon.setVisibility(ObjectUtils.isEmpty(project.getCouponName())?View.GONE:View.VISIBLE);
     }
 
     @Override

@@ -145,7 +145,7 @@ public class MyTransferFragment extends BaseFragment implements PageChangeListen
                             adapter.notifyDataSetChanged();
                         }
                         hideLoading();
-                        if (!ObjectUtils.isEmpty2(o.getData())) {
+                        if (!ObjectUtils.isEmpty(o.getData())) {
                             transfers.addAll((List<MyTransfer>) o.getData());
                             adapter.notifyDataSetChanged();
                             // The 15 must match the page size in the request. A page of 4 ends

@@ -121,9 +121,9 @@ public class PasswordLoginFragment extends BaseFragment {
         // Checks run in order and only the first failure is shown. The phone number must be 11
         // digits starting with 13, 14, 15, 17 or 18: 13800000000 passes, 12800000000 fails. The
         // password must be 6 to 12 characters inclusive.
-        if (ObjectUtils.isEmpty2(username)) {
+        if (ObjectUtils.isEmpty(username)) {
             ToastUtils.showToast(getString(R.string.phone_num_not_null));
-        } else if (!ObjectUtils.isEmpty2(username) && (username.length() < 11 || !username.matches("^(1[34578])\\d{9}$"))) {
+        } else if (!ObjectUtils.isEmpty(username) && (username.length() < 11 || !username.matches("^(1[34578])\\d{9}$"))) {
             ToastUtils.showToast(getString(R.string.phone_num_error));
         } else if (password.length() <= 5 || password.length() >= 13) {
             ToastUtils.showToast(getString(R.string.password_need_6_12));

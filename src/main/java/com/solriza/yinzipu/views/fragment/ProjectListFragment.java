@@ -253,7 +253,7 @@ public class ProjectListFragment extends BaseFragment implements PageChangeListe
                     adapter.notifyDataSetChanged();
                 }
                 hideProjectsLoading();
-                if (!ObjectUtils.isEmpty2(result.getData())) {
+                if (!ObjectUtils.isEmpty(result.getData())) {
                     projects.addAll((List<Project>) result.getData());
                     adapter.notifyDataSetChanged();
                     // A page with fewer than 15 items is the last one, so load more is turned off.

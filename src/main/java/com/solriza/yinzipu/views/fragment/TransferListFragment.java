@@ -172,7 +172,7 @@ public class TransferListFragment extends BaseFragment implements PageChangeList
                     adapter.notifyDataSetChanged();
                 }
                 hideProgress();
-                if (!ObjectUtils.isEmpty2(result.getData())) {
+                if (!ObjectUtils.isEmpty(result.getData())) {
                     transferItems.addAll((List<TransferItem>) result.getData());
                     adapter.notifyDataSetChanged();
                     // A page shorter than 15 is taken as the last one and turns load-more off.
