@@ -184,7 +184,7 @@ public class MyFundRecordActivity extends BaseActivity implements PageChangeList
         holder.setText2(R.id.moneystatus,
                 t.getFinanceStatusName() == null ? t.getFinanceTypeName()
                 : t.getFinanceTypeName() + "(" + t.getFinanceStatusName() + ")");
-        holder.setTextColor2(R.id.money, t.getAmount() > 0 ? getResources().getColor(R.color.globalColor)
+        holder.setTextColor(R.id.money, t.getAmount() > 0 ? getResources().getColor(R.color.globalColor)
                 : getResources().getColor(R.color.blueColor));
     }
 

@@ -78,7 +78,7 @@ public class RepaymentPlanActivity extends BaseActivity {
                                 + "元");
         holder.setText2(R.id.receivables, StringUtils.formatDecimal(2, o.getPrinciple()) + "元");
         holder.setText2(R.id.state, o.getStatusName());
-        holder.setTextColor2(R.id.state,
+        holder.setTextColor(R.id.state,
                              ContextCompat.getColor(this, R.color.globalColor));
     }
 

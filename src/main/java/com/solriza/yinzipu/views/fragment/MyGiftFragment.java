@@ -135,7 +135,7 @@ public class MyGiftFragment extends BaseFragment implements PageChangeListener {
      */
     private void bindGiftItem(ItemViewHolder holder, Gift gift) {
         holder.setText2(R.id.redpack_name, ObjectUtils.isEmpty(gift.getName()) ? "普通红包" : gift.getName());
-        holder.setTextColor2(R.id.redpack_name, giftStatus == 1 ? getResources().getColor(R.color.fontColor) : getResources().getColor(R.color.lightFontColor));
+        holder.setTextColor(R.id.redpack_name, giftStatus == 1 ? getResources().getColor(R.color.fontColor) : getResources().getColor(R.color.lightFontColor));
         holder.setText2(R.id.tv_date, gift.getRemainTime());
         // Category 5 shows the ratio with a "%" suffix. Other categories show the amount split by
         // splitAmount, which must return at least two elements. Category 3 replaces the
@@ -160,7 +160,7 @@ public class MyGiftFragment extends BaseFragment implements PageChangeListener {
                 }
             }
         }
-        holder.setTextColor2(R.id.tv_money, giftStatus == 1 ? getResources().getColor(R.color.blueColor) : getResources().getColor(R.color.lightFontColor));
+        holder.setTextColor(R.id.tv_money, giftStatus == 1 ? getResources().getColor(R.color.blueColor) : getResources().getColor(R.color.lightFontColor));
     }
 
     /**

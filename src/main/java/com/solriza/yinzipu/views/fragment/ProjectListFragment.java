@@ -204,21 +204,21 @@ public class ProjectListFragment extends BaseFragment implements PageChangeListe
         }
         ProjectCircleProgressView circleProgressView = viewHolder.getView(R.id.tv_sector);
         if ((int) item.getPercentageCompletion() == 100) {
-            viewHolder.setTextColor2(R.id.tv_percentage, getResources().getColor(R.color.lightFontColor));
+            viewHolder.setTextColor(R.id.tv_percentage, getResources().getColor(R.color.lightFontColor));
             viewHolder.setText2(R.id.tv_percentage, getString(R.string.over));
             circleProgressView.setCompleteValue((int) item.getPercentageCompletion(), false);
             viewHolder.setText2(R.id.tv_datelimit_string, StringUtils.buildBigHtml(getString(R.string.qixian), "        " + StringUtils.formatDays(item.getBorrowDays(), item.getBorrowMonth())));
-            viewHolder.setTextColor2(R.id.tv_title, getResources().getColor(R.color.lightFontColor));
-            viewHolder.setTextColor2(R.id.tv_profit_ratio, getResources().getColor(R.color.lightFontColor));
+            viewHolder.setTextColor(R.id.tv_title, getResources().getColor(R.color.lightFontColor));
+            viewHolder.setTextColor(R.id.tv_profit_ratio, getResources().getColor(R.color.lightFontColor));
 
 
         } else {
             viewHolder.setText2(R.id.tv_percentage, getString(R.string.jindu) + StringUtils.formatPercent((float) item.getPercentageCompletion()));
-            viewHolder.setTextColor2(R.id.tv_percentage, getResources().getColor(R.color.globalColor));
+            viewHolder.setTextColor(R.id.tv_percentage, getResources().getColor(R.color.globalColor));
             circleProgressView.setCompleteValue((int) item.getPercentageCompletion(), true);
             viewHolder.setText2(R.id.tv_datelimit_string, StringUtils.buildBigColorHtml(getString(R.string.qixian), "        " + StringUtils.formatDays(item.getBorrowDays(), item.getBorrowMonth()), "#333333"));
-            viewHolder.setTextColor2(R.id.tv_title, getResources().getColor(R.color.fontColor));
-            viewHolder.setTextColor2(R.id.tv_profit_ratio, getResources().getColor(R.color.globalColor));
+            viewHolder.setTextColor(R.id.tv_title, getResources().getColor(R.color.fontColor));
+            viewHolder.setTextColor(R.id.tv_profit_ratio, getResources().getColor(R.color.globalColor));
         }
     }
 

@@ -249,13 +249,13 @@ public class TransferListFragment extends BaseFragment implements PageChangeList
         if (item.getTransferOfClaimStatusID() == 2) {
             holder.setText2(R.id.tv_datelimit, "已转让");
             holder.setText2(R.id.tv_datelimit_string, "剩余期限");
-            holder.setTextColor2(R.id.tv_title, getResources().getColor(R.color.lightFontColor));
-            holder.setTextColor2(R.id.tv_profit_ratio, getResources().getColor(R.color.lightFontColor));
+            holder.setTextColor(R.id.tv_title, getResources().getColor(R.color.lightFontColor));
+            holder.setTextColor(R.id.tv_profit_ratio, getResources().getColor(R.color.lightFontColor));
         } else {
             holder.setText2(R.id.tv_datelimit, "转让金额    " + StringUtils.formatInteger((float)item.getAmount()) + "元");
             holder.setSpannedText(R.id.tv_datelimit_string, StringUtils.buildBigColorHtml("剩余期限", "        " + item.getRemainingTotalDays() + "天", "#ff503f"));
-            holder.setTextColor2(R.id.tv_title, getResources().getColor(R.color.fontColor));
-            holder.setTextColor2(R.id.tv_profit_ratio, getResources().getColor(R.color.globalColor));
+            holder.setTextColor(R.id.tv_title, getResources().getColor(R.color.fontColor));
+            holder.setTextColor(R.id.tv_profit_ratio, getResources().getColor(R.color.globalColor));
         }
         IconFontView icon = (IconFontView) holder.getView(R.id.icon_data);
         // Only the first project icon is shown. getProjectIcon() must not return null.

@@ -156,7 +156,7 @@ public class NoviceGuideView extends RelativeLayout {
             }
         }
         // Applied after every branch so all categories share the same amount color.
-        helper.setTextColor2(R.id.tv_money, App.app.getResources().getColor(R.color.globalColor));
+        helper.setTextColor(R.id.tv_money, App.app.getResources().getColor(R.color.globalColor));
     }
 
     /**
