@@ -24,15 +24,15 @@ public class ResourceDownloadTask extends AsyncTask<Void, Integer, Long> {
     private File targetFile;
     private ProgressFileOutputStream outputStream;
     private int downloadedBytes=0;
-    private String apkName;
+    private String updateTime;
 
 
-    public ResourceDownloadTask(String urlString,String apkName){
+    public ResourceDownloadTask(String urlString,String updateTime){
         try {
             url=new URL(urlString);
             fileName=new File(url.getFile()).getName();
             targetFile=new File(AppConstants.resourcePath+"/",fileName);
-            this.apkName=apkName;
+            this.updateTime=updateTime;
         }catch (MalformedURLException e){
             e.printStackTrace();
         }
@@ -58,7 +58,7 @@ public class ResourceDownloadTask extends AsyncTask<Void, Integer, Long> {
     protected void onDownloadFinished(Long result){
         // A failed or broken download gives 0 and is not unpacked.
         if(!isCancelled() && result > 0){
-            new UnzipTask(targetFile,apkName).execute();
+            new UnzipTask(targetFile,updateTime).execute();
 
         }
     }
