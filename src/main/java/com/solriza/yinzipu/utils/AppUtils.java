@@ -559,12 +559,11 @@ public class AppUtils {
 	}
 
 	// 资源更新
-	public static void checkVersionUpdate(String rs, String ds) {
-		String serverDateString = ds;
+	public static void checkVersionUpdate(String resourceUrl, String serverDateString) {
 		String localDateString = (String) PreferenceUtils.getValue("updateTime",
 				"2010-02-08 10:00");
 		if (StringUtils.compareDates(serverDateString, localDateString) == 1) {
-			new ResourceDownloadTask(rs, serverDateString).execute();
+			new ResourceDownloadTask(resourceUrl, serverDateString).execute();
 		}
 
 	}

@@ -42,8 +42,7 @@ public class ResourceDownloadTask extends AsyncTask<Void, Integer, Long> {
 
     @Override
     protected Long doInBackground(Void... params) {
-        Long result=runDownload(params);
-        return result;
+        return runDownload(params);
     }
 
     protected Long runDownload(Void... params){
