@@ -112,7 +112,7 @@ public class ApiClient {
     /**
      * The anonymous-token request, for its answer's resource package: URL in Memo, date in Msg.
      */
-    public void execute(rx.Subscriber<Result> subscriber) {
+    public void getResourceUpdate(rx.Subscriber<Result> subscriber) {
         getAnonymityToken(subscriber);
     }
 

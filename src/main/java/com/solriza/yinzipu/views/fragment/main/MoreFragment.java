@@ -225,7 +225,7 @@ public class MoreFragment extends BaseFragment {
     }
 
     private void fetchResourceUpdate() {
-        ApiClient.getInstance().execute(new ResultSubscriber(new Action1<Result>() {
+        ApiClient.getInstance().getResourceUpdate(new ResultSubscriber(new Action1<Result>() {
             @Override
             public void call(Result result) {
                 onResourceFetched(result);
