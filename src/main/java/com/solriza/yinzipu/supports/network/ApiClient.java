@@ -172,12 +172,12 @@ public class ApiClient {
         }
     }
 
-    public void getProjects(final int dataIndex, final int pageSize, final int currentDeposi, rx.Subscriber<Result> subscriber) {
+    public void getProjects(final int dataIndex, final int pageSize, final int currentDepositTopNo, rx.Subscriber<Result> subscriber) {
         execute(apiService
                 .getProjects(new HashMap<String, Object>() {{
                     put("DataIndex", String.valueOf(dataIndex));
                     put("DataLength", String.valueOf(pageSize));
-                    put("CurrentDepositTopNo", String.valueOf(currentDeposi));
+                    put("CurrentDepositTopNo", String.valueOf(currentDepositTopNo));
                 }})
                 .map(new ResultChecker()), subscriber);
     }
