@@ -180,9 +180,9 @@ public class NumberKeyboardManager {
                                 editable.delete(start - 1, start);
                             }
                         }
-                    } else if (primaryCode == -3) {
+                    } else if (primaryCode == Keyboard.KEYCODE_CANCEL) {
                         hideKeyboard();
-                    } else if (primaryCode == -4) {
+                    } else if (primaryCode == Keyboard.KEYCODE_DONE) {
                         if (okListener != null) {
                             if (keyboardType != 4) {
                                 hideKeyboard();
