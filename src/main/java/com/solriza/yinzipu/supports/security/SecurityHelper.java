@@ -51,9 +51,9 @@ public class SecurityHelper {
 
     public static void initRsaKeys() {
         try {
-            String pulbicKey = getRsaPublicKey();
+            String publicKey = getRsaPublicKey();
             String privateKey = getRsaPrivateKey();
-            if (!StringUtils.isNotEmpty(pulbicKey) || !StringUtils.isNotEmpty(privateKey)) {
+            if (!StringUtils.isNotEmpty(publicKey) || !StringUtils.isNotEmpty(privateKey)) {
                 Map<String, Object> rsaKeyMap = RsaUtils.generateKeyPairMap("RSAPublicKey", "RSAPrivateKey");
                 saveRsaPublicKey(rsaKeyMap.get("RSAPublicKey").toString());
                 saveRsaPrivateKey(rsaKeyMap.get("RSAPrivateKey").toString());
@@ -95,11 +95,11 @@ public class SecurityHelper {
         return rsaEncrypt(str, getRsaPublicKey());
     }
 
-    public static String rsaEncrypt(String str, String pubilcKey) {
+    public static String rsaEncrypt(String str, String publicKey) {
         String encryp = "";
         try {
             try {
-                encryp = RsaUtils.encryptByPublicKey(pubilcKey, str, "utf-8");
+                encryp = RsaUtils.encryptByPublicKey(publicKey, str, "utf-8");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -109,11 +109,11 @@ public class SecurityHelper {
         }
     }
 
-    public static String decryptByPrivateKey(String secrectKeyStr) {
+    public static String decryptByPrivateKey(String cipherText) {
         String decryp = "";
         try {
             try {
-                decryp = RsaUtils.decryptByPrivateKey(getRsaPrivateKey(), secrectKeyStr, "utf-8");
+                decryp = RsaUtils.decryptByPrivateKey(getRsaPrivateKey(), cipherText, "utf-8");
             } catch (Exception e) {
                 e.printStackTrace();
             }
