@@ -95,16 +95,16 @@ public class RsaUtils {
 	/**
 	 * 通过私钥对敏感信息进行解密
 	 * 
-	 * @param PrivateKeyStr
+	 * @param privateKeyStr
 	 *            Base64格式私钥
 	 * @param cipherStr
 	 *            被加密的Base64格式敏感信息
 	 * @return 解密后的明文
 	 */
-	public static String decryptByPrivateKey(String PrivateKeyStr,
+	public static String decryptByPrivateKey(String privateKeyStr,
 			String cipherStr, String charset) throws InvalidKeySpecException,
 			Exception {
-		byte[] keyBytes = Base64Utils.decodeBase64(PrivateKeyStr);
+		byte[] keyBytes = Base64Utils.decodeBase64(privateKeyStr);
 		PrivateKey privateKey = getPrivateKey(keyBytes);
 		byte[] cipherBytes = Base64Utils.decodeBase64(cipherStr);
 		byte[] plainTextBytes = decryptWithPrivateKey(privateKey, cipherBytes);
