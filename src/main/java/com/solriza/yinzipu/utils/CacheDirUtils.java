@@ -44,8 +44,7 @@ public class CacheDirUtils {
             // Builds the conventional Android/data/<package>/cache/<address> path by hand. With an
             // empty address the path ends in "cache/".
             if (cacheDirFile == null) {
-                File ececuteFile = new File(Environment.getExternalStorageDirectory(), "Android/data/" + context.getPackageName() + "/cache/" + address);
-                cacheDirFile = ececuteFile;
+                cacheDirFile = new File(Environment.getExternalStorageDirectory(), "Android/data/" + context.getPackageName() + "/cache/" + address);
             }
             if (cacheDirFile == null) {
                 Log.e("getExternalDirectory", "getExternalDirectory fail ,the reason is sdCard unknown exception !");

@@ -72,8 +72,7 @@ public class LockManager {
     public static float angleFromDelta(float dy, float dx) {
         // Callers pass absolute deltas, so both arguments are non-negative and the result lies in
         // 0..90 degrees.
-        double angle = AngleUtils.atan2Degrees(dy, dx);
-        return (float) angle;
+        return (float) AngleUtils.atan2Degrees(dy, dx);
     }
 
     /**

@@ -129,18 +129,17 @@ public class RsaUtils {
 			Cipher cipher = Cipher.getInstance("RSA/ECB/NoPadding");
 			cipher.init(Cipher.ENCRYPT_MODE, publicKey);
 			byte[] enBytes = null;
-			byte[] plaintText = plainTextData;
-			int inputLen = plaintText.length;
+			int inputLen = plainTextData.length;
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			int offSet = 0;
 			byte[] cache;
 			int i = 0;
 			while (inputLen - offSet > 0) {
 				if (inputLen - offSet > MAX_ENCRYPT_BLOCK) {
-					cache = cipher.doFinal(plaintText, offSet,
+					cache = cipher.doFinal(plainTextData, offSet,
 							MAX_ENCRYPT_BLOCK);
 				} else {
-					cache = cipher.doFinal(plaintText, offSet, inputLen
+					cache = cipher.doFinal(plainTextData, offSet, inputLen
 							- offSet);
 				}
 				out.write(cache, 0, cache.length);

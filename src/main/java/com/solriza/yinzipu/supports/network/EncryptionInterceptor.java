@@ -107,11 +107,9 @@ class EncryptionInterceptor implements Interceptor {
             // default charset.
             ResponseBody responseBody = new RealResponseBody(response.headers(),
                     Okio.buffer(Okio.source(new ByteArrayInputStream(result.getBytes()))));
-            Response newResponse =
-                    response.newBuilder()
+            return response.newBuilder()
                             .headers(response.headers())
                             .body(responseBody).build();
-            return newResponse;
         } catch (ConnectException e) {
             e.printStackTrace();
             throw new APIException(6569);
