@@ -31,7 +31,6 @@ class EncryptionInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         try {
             Request request = chain.request();
-            System.nanoTime();
 
             Request.Builder builder = request.newBuilder();
             // PushPublicKey uses RSA with the embedded key. PushPublicKey and GetAnonymityToken
