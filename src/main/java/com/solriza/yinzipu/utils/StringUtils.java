@@ -298,7 +298,7 @@ public class StringUtils {
 
     public static String trimDecimal(double number) {
         // Whole numbers print without ".0": 3.0 gives "3", 3.25 gives "3.25".
-        if ((double) (number % 1) == 0) {
+        if (number % 1 == 0) {
             return String.valueOf((long) number);
         } else {
             return String.valueOf(number);
