@@ -151,13 +151,13 @@ public class UserSession {
                 ApiClient.getInstance().renewToken(loginPhone, userData.get("token").toString(),
                         new ResultSubscriber<>(new Action1<Result<User>>() {
                             @Override
-                            public void call(Result<User> stringResult) {
-                                handleResult(stringResult);
+                            public void call(Result<User> userResult) {
+                                handleResult(userResult);
                             }
 
-                            public void handleResult(Result<User> stringResult) {
-                                handleLoginSuccess(stringResult.getData());
-                                AppUtils.checkVersionUpdate(stringResult.getMemo(), stringResult.getMsg());
+                            public void handleResult(Result<User> userResult) {
+                                handleLoginSuccess(userResult.getData());
+                                AppUtils.checkVersionUpdate(userResult.getMemo(), userResult.getMsg());
                             }
                         }, new Action1<Throwable>() {
                             @Override
@@ -237,8 +237,8 @@ public class UserSession {
                         handleResult(financeResult);
                     }
 
-                    public void handleResult(Result<UserFinance> loginResult){
-                        updateFinance(loginResult.getData());
+                    public void handleResult(Result<UserFinance> financeResult){
+                        updateFinance(financeResult.getData());
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -272,8 +272,8 @@ public class UserSession {
                         handleResult(bankCardResult);
                     }
 
-                    public void handleResult(Result<List<MyCard>> loginResult){
-                        RxBus.getInstance().post(new BusEvent(6004, loginResult.getData()));
+                    public void handleResult(Result<List<MyCard>> bankCardResult){
+                        RxBus.getInstance().post(new BusEvent(6004, bankCardResult.getData()));
                     }
                 }, new Action1<Throwable>() {
                     @Override
