@@ -314,7 +314,7 @@ public class SchemeUtil {
      * @param clazz 需要反射的class
      */
     private HashMap<String, Class> getClassFields(Class<?> clazz) {
-        HashMap<String, Class> filedMap = new HashMap<>();
+        HashMap<String, Class> fieldMap = new HashMap<>();
         try {
             // Only fields declared on this class are seen, not inherited ones.
             Field[] fields = clazz.getDeclaredFields();
@@ -325,13 +325,13 @@ public class SchemeUtil {
                 // kept, along with java.lang classes such as String and the boxed numbers. Other
                 // classes and arrays are dropped.
                 if (!fieldClass.toString().startsWith("class") || fieldClass.toString().startsWith("class java.lang.")) {
-                    filedMap.put(fields[i].getName(), fieldClass);
+                    fieldMap.put(fields[i].getName(), fieldClass);
                 }
             }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        return filedMap;
+        return fieldMap;
     }
 
     private void startHomeActivityWithIndex(int index) {
