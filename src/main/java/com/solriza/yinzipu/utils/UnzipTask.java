@@ -57,11 +57,11 @@ public class UnzipTask extends AsyncTask<Void, Integer, Long> {
      * fails. Exceptions are printed, not rethrown, so files extracted earlier stay in place.
      */
     private long unzip() {
-        ZipFile jaZipFile = null;
+        ZipFile archive = null;
         long uncompressedSize = 0;
         try {
-            jaZipFile = new ZipFile(zipFile);
-            uncompressedSize = totalSize(jaZipFile);
+            archive = new ZipFile(zipFile);
+            uncompressedSize = totalSize(archive);
             // The first update carries two values, 0 and the expected total; the int cast
             // truncates totals above Integer.MAX_VALUE. Later updates carry one value.
             publishProgress(0, (int) uncompressedSize);
@@ -72,7 +72,7 @@ public class UnzipTask extends AsyncTask<Void, Integer, Long> {
             // /data/res, /data/res2/a.txt would pass a plain prefix check but fails against
             // /data/res/.
             String targetRoot = targetDir.getCanonicalPath() + File.separator;
-            Enumeration zipFileEntries = jaZipFile.entries();
+            Enumeration zipFileEntries = archive.entries();
             while (zipFileEntries.hasMoreElements()) {
                 ZipEntry entry = (ZipEntry) zipFileEntries.nextElement();
                 if(!entry.isDirectory()){
@@ -88,7 +88,7 @@ public class UnzipTask extends AsyncTask<Void, Integer, Long> {
                         destinationParent.mkdirs();
                     }
                     ProgressFileOutputStream fos = new ProgressFileOutputStream(destFile);
-                    int entrySize = copyStream(jaZipFile.getInputStream(entry), fos);
+                    int entrySize = copyStream(archive.getInputStream(entry), fos);
                     uncompressedSize += entrySize;
 
                     // copyStream has already closed this stream through its buffered wrapper, so
@@ -103,9 +103,9 @@ public class UnzipTask extends AsyncTask<Void, Integer, Long> {
             e.printStackTrace();
             uncompressedSize = -1;
         } finally {
-            if (jaZipFile != null) {
+            if (archive != null) {
                 try {
-                    jaZipFile.close();
+                    archive.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
