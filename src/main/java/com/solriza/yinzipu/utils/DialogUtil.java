@@ -259,7 +259,7 @@ public class DialogUtil {
             if (isShowLeftButton && isShowRightButton) {
                 dialogButtonBetweenLineView.setVisibility(View.VISIBLE);
                 dialogLeftButton.setTextColor(
-                    ContextCompat.c(App.app,
+                    ContextCompat.getColor(App.app,
                         R.color.lightFontColor));
             } else if (!isShowLeftButton && !isShowRightButton) {
                 // With no buttons, tapping outside is the way to close it.
@@ -348,8 +348,8 @@ public class DialogUtil {
 
     private void bindThrottledClick(View view, Action1<Void> clickListener) {
         clickSubscription =
-            RxView.a(view).b(500, TimeUnit.MILLISECONDS)//防抖动控件
-                .a(clickListener);
+            RxView.clicks(view).throttleFirst(500, TimeUnit.MILLISECONDS)//防抖动控件
+                .subscribe(clickListener);
     }
 
     private int min(int a, int b) {

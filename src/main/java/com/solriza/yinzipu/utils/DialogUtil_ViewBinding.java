@@ -18,15 +18,15 @@ public class DialogUtil_ViewBinding<T extends DialogUtil> implements Unbinder {
 
     // Each string names the DialogUtil field being assigned. Renaming a @BindView field in
     // DialogUtil means this assignment and its string must change with it.
-    target.titleTextview = Utils.a(source, R.id.title_textview, "field 'titleTextview'", TextView.class);
-    target.iconView = Utils.a(source, R.id.icon_view, "field 'iconView'", IconFontView.class);
-    target.contentTextview = Utils.a(source, R.id.content_textview, "field 'contentTextview'", TextView.class);
-    target.dialogContentView = Utils.a(source, R.id.content_view, "field 'dialogContentView'", LinearLayout.class);
-    target.dialogButtonUponLineView = Utils.a(source, R.id.dialog_button_upon_line_view, "field 'dialogButtonUponLineView'");
-    target.dialogLeftButton = Utils.a(source, R.id.dialog_left_button, "field 'dialogLeftButton'", TextView.class);
-    target.dialogButtonBetweenLineView = Utils.a(source, R.id.dialog_button_between_line_view, "field 'dialogButtonBetweenLineView'");
-    target.dialogRightButton = Utils.a(source, R.id.dialog_right_button, "field 'dialogRightButton'", TextView.class);
-    target.dialogButtonView = Utils.a(source, R.id.dialog_button_view, "field 'dialogButtonView'", LinearLayout.class);
+    target.titleTextview = Utils.findRequiredViewAsType(source, R.id.title_textview, "field 'titleTextview'", TextView.class);
+    target.iconView = Utils.findRequiredViewAsType(source, R.id.icon_view, "field 'iconView'", IconFontView.class);
+    target.contentTextview = Utils.findRequiredViewAsType(source, R.id.content_textview, "field 'contentTextview'", TextView.class);
+    target.dialogContentView = Utils.findRequiredViewAsType(source, R.id.content_view, "field 'dialogContentView'", LinearLayout.class);
+    target.dialogButtonUponLineView = Utils.findRequiredView(source, R.id.dialog_button_upon_line_view, "field 'dialogButtonUponLineView'");
+    target.dialogLeftButton = Utils.findRequiredViewAsType(source, R.id.dialog_left_button, "field 'dialogLeftButton'", TextView.class);
+    target.dialogButtonBetweenLineView = Utils.findRequiredView(source, R.id.dialog_button_between_line_view, "field 'dialogButtonBetweenLineView'");
+    target.dialogRightButton = Utils.findRequiredViewAsType(source, R.id.dialog_right_button, "field 'dialogRightButton'", TextView.class);
+    target.dialogButtonView = Utils.findRequiredViewAsType(source, R.id.dialog_button_view, "field 'dialogButtonView'", LinearLayout.class);
   }
 
   @Override
