@@ -1,5 +1,6 @@
 package com.solriza.yinzipu.supports.network;
 
+import com.solriza.yinzipu.AppConstants;
 import com.solriza.yinzipu.entity.Result;
 import com.solriza.yinzipu.utils.AppUtils;
 import com.solriza.yinzipu.utils.StringUtils;
@@ -26,7 +27,7 @@ public class ApiClient {
     private static String getBaseUrl() {
         String baseUrl = "";
         // the server selector is fixed to the first entry
-        switch (0) {
+        switch (AppConstants.serverFlag) {
             case 0:
                 baseUrl = "http://api-v2.server.example";
                 break;
