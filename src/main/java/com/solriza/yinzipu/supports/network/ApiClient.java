@@ -96,7 +96,7 @@ public class ApiClient {
         execute(apiService
                 .pushPublicKey(new HashMap<String, Object>() {{
                     put("Value", value);
-                    put("Src", "6");
+                    put("Src", AppConstants.srcValue);
                 }})
                 .map(new ResultChecker()), subscriber);
     }
@@ -257,7 +257,7 @@ public class ApiClient {
                     put("Password", password);
                     put("SmsCode", smsCode);
                     put("InviterPhone", inviterPhone);
-                    put("SourceID", "6");
+                    put("SourceID", AppConstants.srcValue);
                 }})
                 .map(new ResultChecker()), subscriber);
     }
