@@ -71,11 +71,11 @@ public class PreferenceUtils {
 		try {
 			App app = App.app;
 			SharedPreferences sharedPreferences = app.getSharedPreferences("shared_file",Context.MODE_PRIVATE);
-			SharedPreferences.Editor localEditor = sharedPreferences.edit();
+			SharedPreferences.Editor editor = sharedPreferences.edit();
 			if (sharedPreferences.contains(key)) {
-				localEditor.remove(key);
+				editor.remove(key);
 			}
-			localEditor.commit();
+			editor.commit();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
