@@ -1,6 +1,7 @@
 package com.solriza.yinzipu.supports.swipeback.app;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +27,7 @@ public class SwipeBackHelper {
     public void initSwipeBack() {
         // Transparent window background plus no decor background, so the window itself paints
         // nothing behind the content.
-        this.activity.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.activity.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.activity.getWindow().getDecorView().setBackgroundDrawable(null);
         // Inflated without a parent. findSwipeView and setFinishAction return null or do nothing
         // until this has run, and attachToActivity must follow it.
