@@ -67,7 +67,7 @@ public class ActivateManager {
     private void checkActivateInfo(ActivateInfo info) {
         if (isWithinActivePeriod(info)) {
             switch (info.getActivateID()) {
-                case 2:
+                case activateType:
                     if (ObjectUtils.isEmpty(info)) {
                         return;
                     }
