@@ -47,14 +47,14 @@ public class LockManager {
         return lockDismissed;
     }
 
-    public static void setLockDismissed(boolean p) {
-        lockDismissed = p;
+    public static void setLockDismissed(boolean dismissed) {
+        lockDismissed = dismissed;
     }
     /**
      * 设置全局锁的状态
      */
-    public static void setLockEnabled(boolean enb) {
-        lockEnabled = enb;
+    public static void setLockEnabled(boolean enabled) {
+        lockEnabled = enabled;
     }
 
     /**
