@@ -166,9 +166,9 @@ public class InvestRecordActivity extends BaseActivity implements PageChangeList
 
 
     private void bindItem(ItemViewHolder viewHolder, InvestRecord item) {
-        viewHolder.setText2(R.id.phone, item.getMemberUserName());
-        viewHolder.setText2(R.id.datetime, StringUtils.formatDateTime(item.getCreateTime()));
-        viewHolder.setText2(R.id.money, StringUtils.trimDecimal(item.getInvestAmount())+"元");
+        viewHolder.setText(R.id.phone, item.getMemberUserName());
+        viewHolder.setText(R.id.datetime, StringUtils.formatDateTime(item.getCreateTime()));
+        viewHolder.setText(R.id.money, StringUtils.trimDecimal(item.getInvestAmount())+"元");
     }
 
     @Override

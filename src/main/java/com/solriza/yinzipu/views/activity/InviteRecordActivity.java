@@ -177,8 +177,8 @@ public class InviteRecordActivity extends BaseActivity implements PageChangeList
 
 
     private void bindItem(ItemViewHolder viewHolder, InviteRecord item) {
-        viewHolder.setText2(R.id.tv_name, item.getUserName());
-        viewHolder.setText2(R.id.tv_date, StringUtils.formatDate(item.getRegisterDateTime()));
+        viewHolder.setText(R.id.tv_name, item.getUserName());
+        viewHolder.setText(R.id.tv_date, StringUtils.formatDate(item.getRegisterDateTime()));
     }
 
     @Override

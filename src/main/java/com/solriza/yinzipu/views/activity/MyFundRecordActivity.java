@@ -178,10 +178,10 @@ public class MyFundRecordActivity extends BaseActivity implements PageChangeList
      * "TypeName" when there is no status name, otherwise "TypeName(StatusName)".
      */
     private void bindRecord(ItemViewHolder holder, MyFund t){
-        holder.setText2(R.id.crowdno, t.getRecordID());
-        holder.setText2(R.id.datetime, StringUtils.formatDateTime(t.getCreatTime()));
-        holder.setText2(R.id.money, StringUtils.formatDecimal(2, (float) t.getAmount()) + "元");
-        holder.setText2(R.id.moneystatus,
+        holder.setText(R.id.crowdno, t.getRecordID());
+        holder.setText(R.id.datetime, StringUtils.formatDateTime(t.getCreatTime()));
+        holder.setText(R.id.money, StringUtils.formatDecimal(2, (float) t.getAmount()) + "元");
+        holder.setText(R.id.moneystatus,
                 t.getFinanceStatusName() == null ? t.getFinanceTypeName()
                 : t.getFinanceTypeName() + "(" + t.getFinanceStatusName() + ")");
         holder.setTextColor(R.id.money, t.getAmount() > 0 ? getResources().getColor(R.color.globalColor)

@@ -128,10 +128,10 @@ public class MyProjectsDetailsActivity extends BaseActivity {
      * pending.
      */
     private void bindSchedule(ItemViewHolder holder, MyProjectDetails.RepaymentSchedulesBean body) {
-        holder.setText2(R.id.expiration_time1, StringUtils.formatDate(body.getExpectBorrowingEndTime()));
-        holder.setText2(R.id.interest_receivable, StringUtils.formatDecimal(2, body.getInterestAmount()) + "元");
-        holder.setText2(R.id.receivables, StringUtils.formatDecimal(2, body.getPrinciple()) + "元");
-        holder.setText2(R.id.state, body.getStatus() == 1 ? "已收" : "待收");
+        holder.setText(R.id.expiration_time1, StringUtils.formatDate(body.getExpectBorrowingEndTime()));
+        holder.setText(R.id.interest_receivable, StringUtils.formatDecimal(2, body.getInterestAmount()) + "元");
+        holder.setText(R.id.receivables, StringUtils.formatDecimal(2, body.getPrinciple()) + "元");
+        holder.setText(R.id.state, body.getStatus() == 1 ? "已收" : "待收");
     }
 
     private void bindHeader(MyProjectDetails myProjectDetails) {

@@ -177,13 +177,13 @@ public class NewsListActivity extends BaseActivity implements PageChangeListener
         if (StringUtils.isNotEmpty(item.getCoverPic()))
             Picasso.with(this).load(item.getCoverPic()).into(topicLogo);
         topicLogo.setVisibility(StringUtils.isNotEmpty(item.getCoverPic())?View.VISIBLE:View.GONE);
-        holder.setText2(R.id.toutiaop_title, item.getTitle());
-        holder.setText2(R.id.toutiaop_digest, item.getShortDescription());
+        holder.setText(R.id.toutiaop_title, item.getTitle());
+        holder.setText(R.id.toutiaop_digest, item.getShortDescription());
         holder.getView(R.id.toutiaop_digest).setVisibility(StringUtils.isNotEmpty(item.getShortDescription())?View.VISIBLE:View.GONE);
         // Whenever a cover image shows, the digest stays visible, even with an empty description.
         if (topicLogo.getVisibility() == View.VISIBLE)
             holder.getView(R.id.toutiaop_digest).setVisibility(View.VISIBLE);
-        holder.setText2(R.id.toutiao_gentieyangshi, StringUtils.formatDate(item.getCreatedOn()));
+        holder.setText(R.id.toutiao_gentieyangshi, StringUtils.formatDate(item.getCreatedOn()));
     }
 
     @Override

@@ -71,13 +71,13 @@ public class RepaymentPlanActivity extends BaseActivity {
      * status text always uses the global color.
      */
     private void bindItem(ItemViewHolder holder, TransferDetail.InvestmentSubsetsBean o) {
-        holder.setText2(R.id.expiration_time1,
+        holder.setText(R.id.expiration_time1,
                         StringUtils.formatDate(o.getExpectBorrowingEndTime()));
-        holder.setText2(R.id.interest_receivable,
+        holder.setText(R.id.interest_receivable,
                         StringUtils.formatDecimal(2, (float) o.getInterestAmount())
                                 + "元");
-        holder.setText2(R.id.receivables, StringUtils.formatDecimal(2, o.getPrinciple()) + "元");
-        holder.setText2(R.id.state, o.getStatusName());
+        holder.setText(R.id.receivables, StringUtils.formatDecimal(2, o.getPrinciple()) + "元");
+        holder.setText(R.id.state, o.getStatusName());
         holder.setTextColor(R.id.state,
                              ContextCompat.getColor(this, R.color.globalColor));
     }

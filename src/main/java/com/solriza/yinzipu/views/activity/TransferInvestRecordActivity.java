@@ -70,8 +70,8 @@ public class TransferInvestRecordActivity extends BaseActivity {
      * Each row shows the user name, the investment time and the amount followed by 元.
      */
     private void bindRecord(ItemViewHolder holder, TransferDetail.InvestmentRecordsBean item) {
-        holder.setText2(R.id.phone, item.getMemberUserName());
-        holder.setText2(R.id.datetime, StringUtils.formatDateTime(item.getInvestmentTime()));
-        holder.setText2(R.id.money, StringUtils.trimDecimal(item.getInvestmentAmount()) + "元");
+        holder.setText(R.id.phone, item.getMemberUserName());
+        holder.setText(R.id.datetime, StringUtils.formatDateTime(item.getInvestmentTime()));
+        holder.setText(R.id.money, StringUtils.trimDecimal(item.getInvestmentAmount()) + "元");
     }
 }

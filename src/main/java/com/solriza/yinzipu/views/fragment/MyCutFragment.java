@@ -187,13 +187,13 @@ public class MyCutFragment extends BaseFragment implements PageChangeListener {
      * arrival date.
      */
     private void bindCut(ItemViewHolder holder, MyCut item) {
-        holder.setText2(R.id.tvhinttitle, item.getFinanceTypeName());
-        holder.setText2(R.id.money,
+        holder.setText(R.id.tvhinttitle, item.getFinanceTypeName());
+        holder.setText(R.id.money,
             StringUtils.formatFourDecimals(
                 (double) item.getAmount()) + "元");
-        holder.setText2(R.id.datetime,
+        holder.setText(R.id.datetime,
             "预计 " + StringUtils.formatDate(item.getFinishTime()) + " 到账");
-        holder.setText2(R.id.tv_status, item.getFinanceStatusName());
+        holder.setText(R.id.tv_status, item.getFinanceStatusName());
     }
 
     /**

@@ -134,29 +134,29 @@ public class MyGiftFragment extends BaseFragment implements PageChangeListener {
      * 绑定红包item
      */
     private void bindGiftItem(ItemViewHolder holder, Gift gift) {
-        holder.setText2(R.id.redpack_name, ObjectUtils.isEmpty(gift.getName()) ? "普通红包" : gift.getName());
+        holder.setText(R.id.redpack_name, ObjectUtils.isEmpty(gift.getName()) ? "普通红包" : gift.getName());
         holder.setTextColor(R.id.redpack_name, giftStatus == 1 ? getResources().getColor(R.color.fontColor) : getResources().getColor(R.color.lightFontColor));
-        holder.setText2(R.id.tv_date, gift.getRemainTime());
+        holder.setText(R.id.tv_date, gift.getRemainTime());
         // Category 5 shows the ratio with a "%" suffix. Other categories show the amount split by
         // splitAmount, which must return at least two elements. Category 3 replaces the
         // minimum-investment text with a fixed note.
         if (gift.getCouponCategoryID() == 5) {//加息券
-            holder.setText2(R.id.tv_money, StringUtils.buildSmallHtml(gift.getRateHikeRatio() + "", "%"));
+            holder.setText(R.id.tv_money, StringUtils.buildSmallHtml(gift.getRateHikeRatio() + "", "%"));
             if (giftStatus == 1)
                 holder.setSpannedText(R.id.tv_desc, StringUtils.buildIndentedColorHtml("使用后直接加息", gift.getRateHikeRatio() + "%", "#ff503f", false));
-            else holder.setText2(R.id.tv_desc, "使用后直接加息" + gift.getRateHikeRatio() + "%");
+            else holder.setText(R.id.tv_desc, "使用后直接加息" + gift.getRateHikeRatio() + "%");
         } else {
             String[] moneys = StringUtils.splitAmount(gift.getAmount());
-            holder.setText2(R.id.tv_money, StringUtils.buildSmallHtml(moneys[0], moneys[1]));
+            holder.setText(R.id.tv_money, StringUtils.buildSmallHtml(moneys[0], moneys[1]));
             if (gift.getCouponCategoryID() == 3)
-                holder.setText2(R.id.tv_desc, "仅限体验标");
+                holder.setText(R.id.tv_desc, "仅限体验标");
             else {
                 // Only status 1 gets the coloured span. Other states use plain text so the row
                 // stays grey.
                 if (giftStatus == 1) {
                     holder.setSpannedText(R.id.tv_desc, StringUtils.buildSuffixColorHtml("单笔投资满", StringUtils.formatInteger(gift.getInvestAmount()), "可用", "#ff503f", false));
                 } else {
-                    holder.setText2(R.id.tv_desc, "单笔投资满" + StringUtils.formatInteger(gift.getInvestAmount()) + "可用");
+                    holder.setText(R.id.tv_desc, "单笔投资满" + StringUtils.formatInteger(gift.getInvestAmount()) + "可用");
                 }
             }
         }

@@ -184,13 +184,13 @@ public class MyProjectsFragment extends BaseFragment implements PageChangeListen
 
     private void bindProjectItem(ItemViewHolder holder, MyProject project) {
         ((IconFontView) holder.getView(R.id.icon_nex)).setIconType("icon_arrow1");
-        holder.setText2(R.id.crowndName, project.getTitle());
-        holder.setText2(R.id.rate, StringUtils.formatPercent(project.getYearEarnings()));
-        holder.setText2(R.id.money, StringUtils.formatInteger(project.getInvestAmount()) + "元");
+        holder.setText(R.id.crowndName, project.getTitle());
+        holder.setText(R.id.rate, StringUtils.formatPercent(project.getYearEarnings()));
+        holder.setText(R.id.money, StringUtils.formatInteger(project.getInvestAmount()) + "元");
         // Finished projects show a fixed label instead of the overdue-days value.
         if (status == 2)
-            holder.setText2(R.id.restDays, "已结束");
-        else holder.setText2(R.id.restDays, project.getOverdueDays());
+            holder.setText(R.id.restDays, "已结束");
+        else holder.setText(R.id.restDays, project.getOverdueDays());
 
         TextView coupon = (TextView) holder.getView(R.id.coupon);
         coupon.setText(project.getCouponName());

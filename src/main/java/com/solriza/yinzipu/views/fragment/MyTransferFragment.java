@@ -182,9 +182,9 @@ public class MyTransferFragment extends BaseFragment implements PageChangeListen
     private void bindTransferItem(ItemViewHolder holder, MyTransfer transfer) {
         TextView restDays = (TextView) holder.getView(R.id.restDays);
         ((IconFontView) holder.getView(R.id.icon_nex)).setIconType("icon_arrow1");
-        holder.setText2(R.id.crowndName, transfer.getTitle());
-        holder.setText2(R.id.rate, StringUtils.formatDecimal(2, transfer.getYearEarnings()) + "%");
-        holder.setText2(R.id.money, StringUtils.formatInteger(transfer.getAmount()) + " 元");
+        holder.setText(R.id.crowndName, transfer.getTitle());
+        holder.setText(R.id.rate, StringUtils.formatDecimal(2, transfer.getYearEarnings()) + "%");
+        holder.setText(R.id.money, StringUtils.formatInteger(transfer.getAmount()) + " 元");
         // Each case sets visibility explicitly because row views are reused. A status outside 0 to
         // 2 leaves restDays as the previous row left it.
         switch (status) {

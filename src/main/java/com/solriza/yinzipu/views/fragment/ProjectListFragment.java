@@ -175,8 +175,8 @@ public class ProjectListFragment extends BaseFragment implements PageChangeListe
         } else {
             icon_img.setVisibility(View.GONE);
         }
-        viewHolder.setText2(R.id.tv_title, item.getTitle());
-        viewHolder.setText2(R.id.tv_datelimit, getString(R.string.muji) + StringUtils.formatTenThousand((float) item.getAmount()));
+        viewHolder.setText(R.id.tv_title, item.getTitle());
+        viewHolder.setText(R.id.tv_datelimit, getString(R.string.muji) + StringUtils.formatTenThousand((float) item.getAmount()));
         RelativeLayout badgeView = (RelativeLayout) viewHolder.getView(R.id.badge_view);
         // A badge is drawn only when its fill color, text color and text are all set. It is a
         // square p105 on each side.
@@ -198,25 +198,25 @@ public class ProjectListFragment extends BaseFragment implements PageChangeListe
         // With a subsidy the base and bonus are shown separately, as 8 and 2 giving "8%" "+2%".
         // Values are truncated, so 8.5 shows as "8%".
         if (item.getSubsidyYearEarnings() > 0) {
-            viewHolder.setText2(R.id.tv_profit_ratio, StringUtils.buildSmallHtml((int) item.getOriginalYearEarnings() + "%", "+" + (int) item.getSubsidyYearEarnings() + "%"));
+            viewHolder.setText(R.id.tv_profit_ratio, StringUtils.buildSmallHtml((int) item.getOriginalYearEarnings() + "%", "+" + (int) item.getSubsidyYearEarnings() + "%"));
         } else {
-            viewHolder.setText2(R.id.tv_profit_ratio, (int) item.getYearEarnings() + "%");
+            viewHolder.setText(R.id.tv_profit_ratio, (int) item.getYearEarnings() + "%");
         }
         ProjectCircleProgressView circleProgressView = viewHolder.getView(R.id.tv_sector);
         if ((int) item.getPercentageCompletion() == 100) {
             viewHolder.setTextColor(R.id.tv_percentage, getResources().getColor(R.color.lightFontColor));
-            viewHolder.setText2(R.id.tv_percentage, getString(R.string.over));
+            viewHolder.setText(R.id.tv_percentage, getString(R.string.over));
             circleProgressView.setCompleteValue((int) item.getPercentageCompletion(), false);
-            viewHolder.setText2(R.id.tv_datelimit_string, StringUtils.buildBigHtml(getString(R.string.qixian), "        " + StringUtils.formatDays(item.getBorrowDays(), item.getBorrowMonth())));
+            viewHolder.setText(R.id.tv_datelimit_string, StringUtils.buildBigHtml(getString(R.string.qixian), "        " + StringUtils.formatDays(item.getBorrowDays(), item.getBorrowMonth())));
             viewHolder.setTextColor(R.id.tv_title, getResources().getColor(R.color.lightFontColor));
             viewHolder.setTextColor(R.id.tv_profit_ratio, getResources().getColor(R.color.lightFontColor));
 
 
         } else {
-            viewHolder.setText2(R.id.tv_percentage, getString(R.string.jindu) + StringUtils.formatPercent((float) item.getPercentageCompletion()));
+            viewHolder.setText(R.id.tv_percentage, getString(R.string.jindu) + StringUtils.formatPercent((float) item.getPercentageCompletion()));
             viewHolder.setTextColor(R.id.tv_percentage, getResources().getColor(R.color.globalColor));
             circleProgressView.setCompleteValue((int) item.getPercentageCompletion(), true);
-            viewHolder.setText2(R.id.tv_datelimit_string, StringUtils.buildBigColorHtml(getString(R.string.qixian), "        " + StringUtils.formatDays(item.getBorrowDays(), item.getBorrowMonth()), "#333333"));
+            viewHolder.setText(R.id.tv_datelimit_string, StringUtils.buildBigColorHtml(getString(R.string.qixian), "        " + StringUtils.formatDays(item.getBorrowDays(), item.getBorrowMonth()), "#333333"));
             viewHolder.setTextColor(R.id.tv_title, getResources().getColor(R.color.fontColor));
             viewHolder.setTextColor(R.id.tv_profit_ratio, getResources().getColor(R.color.globalColor));
         }

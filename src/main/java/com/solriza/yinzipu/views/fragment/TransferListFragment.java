@@ -223,8 +223,8 @@ public class TransferListFragment extends BaseFragment implements PageChangeList
      */
     private void bindItemView(ItemViewHolder holder, TransferItem item) {
         holder.getView(R.id.progress).setVisibility(View.INVISIBLE);
-        holder.setText2(R.id.tv_profit_ratio, StringUtils.formatPercent((float)item.getYearEarnings()));
-        holder.setText2(R.id.tv_title, item.getTitle());
+        holder.setText(R.id.tv_profit_ratio, StringUtils.formatPercent((float)item.getYearEarnings()));
+        holder.setText(R.id.tv_title, item.getTitle());
         //add badge view
         RelativeLayout badgeView = (RelativeLayout) holder.getView(R.id.badge_view);
         // The badge is built only when the corner mark is enabled and fill colour, text colour and
@@ -247,12 +247,12 @@ public class TransferListFragment extends BaseFragment implements PageChangeList
         // Status 2 shows the fixed label and greys out the title and rate. Any other status shows
         // the amount and the remaining days, highlighted in #ff503f.
         if (item.getTransferOfClaimStatusID() == 2) {
-            holder.setText2(R.id.tv_datelimit, "已转让");
-            holder.setText2(R.id.tv_datelimit_string, "剩余期限");
+            holder.setText(R.id.tv_datelimit, "已转让");
+            holder.setText(R.id.tv_datelimit_string, "剩余期限");
             holder.setTextColor(R.id.tv_title, getResources().getColor(R.color.lightFontColor));
             holder.setTextColor(R.id.tv_profit_ratio, getResources().getColor(R.color.lightFontColor));
         } else {
-            holder.setText2(R.id.tv_datelimit, "转让金额    " + StringUtils.formatInteger((float)item.getAmount()) + "元");
+            holder.setText(R.id.tv_datelimit, "转让金额    " + StringUtils.formatInteger((float)item.getAmount()) + "元");
             holder.setSpannedText(R.id.tv_datelimit_string, StringUtils.buildBigColorHtml("剩余期限", "        " + item.getRemainingTotalDays() + "天", "#ff503f"));
             holder.setTextColor(R.id.tv_title, getResources().getColor(R.color.fontColor));
             holder.setTextColor(R.id.tv_profit_ratio, getResources().getColor(R.color.globalColor));

@@ -53,10 +53,6 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
     }
 
     public ItemViewHolder setText(int viewId, CharSequence text) {
-        return setText2(viewId, text);
-    }
-
-    public ItemViewHolder setText2(int viewId, CharSequence text) {
         TextView textView = getView(viewId);
         textView.setText(text);
         return this;

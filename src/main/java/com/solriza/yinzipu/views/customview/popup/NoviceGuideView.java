@@ -135,9 +135,9 @@ public class NoviceGuideView extends RelativeLayout {
         MyGiftBackgroundView cardLinearlayout = (MyGiftBackgroundView) helper.getView(R.id.cardLinearlayout);
         cardLinearlayout.setCircleColor(getResources().getColor(R.color.homeYellow));
         //name
-        helper.setText2(R.id.redpack_name, item.getCouponCategoryName());
+        helper.setText(R.id.redpack_name, item.getCouponCategoryName());
         //时间
-        helper.setText2(R.id.tv_date, item.getRemainTime());
+        helper.setText(R.id.tv_date, item.getRemainTime());
         //不同的显示
         if (item.getCouponCategoryID() == 5) {//加息券
             // The ratio is shown with a small "%" suffix, so 0.5 reads as 0.5%.
@@ -149,7 +149,7 @@ public class NoviceGuideView extends RelativeLayout {
             String[] amount = StringUtils.splitAmount(((float) item.getAmount()));
             helper.setSpannedText(R.id.tv_money, StringUtils.buildSmallHtml(amount[0], amount[1]));
             if (item.getCouponCategoryID() == 3) {//体验标
-                helper.setText2(R.id.tv_desc, "\u4ec5\u9650\u4f53\u9a8c\u6807");
+                helper.setText(R.id.tv_desc, "\u4ec5\u9650\u4f53\u9a8c\u6807");
             } else {
                 helper.setSpannedText(R.id.tv_desc, StringUtils.buildSuffixColorHtml("\u5355\u7b14\u6295\u8d44\u6ee1",
                         StringUtils.trimDecimal(item.getInvestAmount()), "\u53ef\u7528", "#ff503f", false));
