@@ -64,7 +64,7 @@ public class DialogHelper {
 			WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 			Display display = windowManager.getDefaultDisplay();
 			WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-			lp.width = (int)(display.getWidth()*3/5); // 设置宽度
+			lp.width = display.getWidth()*3/5; // 设置宽度
 			dialog.getWindow().setAttributes(lp);
 			dialog.setCanceledOnTouchOutside(true);
 
@@ -126,9 +126,9 @@ public class DialogHelper {
 
 			if(type.equals("PAMENT_DATE")){
 				img_icon.setVisibility(View.GONE);
-				lp.width =(int)(display.getWidth()*4/5); // 设置宽度
+				lp.width = display.getWidth()*4/5; // 设置宽度
 			}else{
-				lp.width = (int)(display.getWidth()*3/4); // 设置宽度
+				lp.width = display.getWidth()*3/4; // 设置宽度
 			}
 			dialog.getWindow().setAttributes(lp);
 			dialog.setCancelable(false);
@@ -194,9 +194,9 @@ public class DialogHelper {
 
 			if(type.equals("UPDATE")){
 				img_icon.setVisibility(View.GONE);
-				lp.width = (int)(display.getWidth()*2/3); // 设置宽度
+				lp.width = display.getWidth()*2/3; // 设置宽度
 			}else{
-				lp.width = (int)(display.getWidth()*3/4); // 设置宽度
+				lp.width = display.getWidth()*3/4; // 设置宽度
 			}
 
 			dialog.getWindow().setAttributes(lp);
@@ -273,7 +273,7 @@ public class DialogHelper {
 			Display display = windowManager.getDefaultDisplay();
 			WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
 
-			lp.width = (int)(display.getWidth()*2/3); // 设置宽度
+			lp.width = display.getWidth()*2/3; // 设置宽度
 			dialog.getWindow().setAttributes(lp);
 			dialog.setCancelable(false);
 
