@@ -1,5 +1,5 @@
-// Stand-in for the app's backend API server, for local runs and tests only: the endpoints of
-// api.md §7, each working on the Store, and the JSON members the app's entities read.
+// Stand-in for the app's backend API server, for local runs and tests only: the endpoints that
+// ApiService calls, each working on the Store, and the JSON members the app's entities read.
 package stubserver;
 
 import stubserver.ApiServer.Req;
