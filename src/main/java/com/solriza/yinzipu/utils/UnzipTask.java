@@ -37,8 +37,8 @@ public class UnzipTask extends AsyncTask<Void, Integer, Long> {
         return unzip();
     }
 
-    protected void onPostExecute(Long file) {
-        onUnzipFinished(file);
+    protected void onPostExecute(Long result) {
+        onUnzipFinished(result);
     }
 
     /**
