@@ -50,17 +50,17 @@ public class UserSession {
      * data and the isHasActivity check read it. The token and stored data are in place before 6001
      * is posted, so subscribers see a complete session.
      */
-    private void handleLoginSuccess(User loginResult) {
-        currentUser = loginResult;
+    private void handleLoginSuccess(User user) {
+        currentUser = user;
         // The push alias is the user's record ID; logout clears it with an empty alias. The
         // callback result is ignored.
-        JPushInterface.setAlias(App.app, loginResult.getRecordID(), new TagAliasCallback() {
+        JPushInterface.setAlias(App.app, user.getRecordID(), new TagAliasCallback() {
             @Override
             public void gotResult(int code, String alias, Set<String> tags) {
 
             }
         });
-        App.app.setToken(loginResult.getToken());
+        App.app.setToken(user.getToken());
         UserSession.getInstance().saveAutoLoginFlag(true);
         UserSession.getInstance().saveUserData(new HashMap<String, Object>(){{
             // loginPhone must already be set by the caller before the request, since this is what
