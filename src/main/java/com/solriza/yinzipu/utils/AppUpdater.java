@@ -271,7 +271,7 @@ public class AppUpdater {
     /***
      * 升级中的对话框
      */
-    public void showProgressPopup(String labelType, String confirmText,
+    public void showProgressPopup(String message, String confirmText,
                                   final DialogHelper.SelectListener listener) {
         if (popupWindow == null) {
             LayoutInflater inflater = (LayoutInflater) context
@@ -282,7 +282,7 @@ public class AppUpdater {
             progressTextView = (TextView)view.findViewById(R.id.progress_text1);
             tv_ok.setText(confirmText);
             TextView tv_info = (TextView) view.findViewById(R.id.icon_locontype);
-            tv_info.setText(labelType);
+            tv_info.setText(message);
             if (HomeFragment.instance != null && HomeFragment.instance.mustUpdate) {// 强制更新时隐藏取消按钮
                 ((LinearLayout) view.findViewById(R.id.cancle_button)).setVisibility(View.GONE);
                 view.findViewById(R.id.line_view).setVisibility(View.INVISIBLE);
