@@ -67,8 +67,8 @@ public class ActivateManager {
     private void checkActivateInfo(ActivateInfo info) {
         if (isWithinActivePeriod(info)) {
             switch (info.getActivateID()) {
-                case 2:
-                    if (ObjectUtils.isEmpty2(info)) {
+                case activateType:
+                    if (ObjectUtils.isEmpty(info)) {
                         return;
                     }
                     break;

@@ -47,14 +47,14 @@ public class LockManager {
         return lockDismissed;
     }
 
-    public static void setLockDismissed(boolean p) {
-        lockDismissed = p;
+    public static void setLockDismissed(boolean dismissed) {
+        lockDismissed = dismissed;
     }
     /**
      * 设置全局锁的状态
      */
-    public static void setLockEnabled(boolean enb) {
-        lockEnabled = enb;
+    public static void setLockEnabled(boolean enabled) {
+        lockEnabled = enabled;
     }
 
     /**
@@ -72,8 +72,7 @@ public class LockManager {
     public static float angleFromDelta(float dy, float dx) {
         // Callers pass absolute deltas, so both arguments are non-negative and the result lies in
         // 0..90 degrees.
-        double angle = AngleUtils.atan2Degrees(dy, dx);
-        return (float) angle;
+        return (float) AngleUtils.atan2Degrees(dy, dx);
     }
 
     /**

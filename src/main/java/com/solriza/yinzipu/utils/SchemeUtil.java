@@ -88,18 +88,18 @@ public class SchemeUtil {
      * Incoming intents pass postRequest false, so even an internal-scheme intent takes no action
      * through this path.
      */
-    public void handelScheme(@NonNull Intent intent) {
+    public void handleScheme(@NonNull Intent intent) {
         Uri uri = intent.getData();
-        handelScheme(uri, false);
+        handleScheme(uri, false);
     }
 
     /**
      * Null or empty strings are ignored; anything else is handled as an internal request.
      */
-    public void handelScheme(@NonNull String uriString) {
+    public void handleScheme(@NonNull String uriString) {
         if (StringUtils.isNotEmpty(uriString)) {
             Uri uri = Uri.parse(uriString);
-            handelScheme(uri, true);
+            handleScheme(uri, true);
         }
     }
 
@@ -107,7 +107,7 @@ public class SchemeUtil {
      * Only openview and showshare on the internal scheme act, and only when postRequest is true.
      * The external scheme and the other actions fall through with no effect.
      */
-    private void handelScheme(@NonNull Uri uri, boolean postRequest) {
+    private void handleScheme(@NonNull Uri uri, boolean postRequest) {
         switch (uri.getScheme()) {
             case SCHEME_EXTERNAL:
                 break;
@@ -314,7 +314,7 @@ public class SchemeUtil {
      * @param clazz 需要反射的class
      */
     private HashMap<String, Class> getClassFields(Class<?> clazz) {
-        HashMap<String, Class> filedMap = new HashMap<>();
+        HashMap<String, Class> fieldMap = new HashMap<>();
         try {
             // Only fields declared on this class are seen, not inherited ones.
             Field[] fields = clazz.getDeclaredFields();
@@ -325,13 +325,13 @@ public class SchemeUtil {
                 // kept, along with java.lang classes such as String and the boxed numbers. Other
                 // classes and arrays are dropped.
                 if (!fieldClass.toString().startsWith("class") || fieldClass.toString().startsWith("class java.lang.")) {
-                    filedMap.put(fields[i].getName(), fieldClass);
+                    fieldMap.put(fields[i].getName(), fieldClass);
                 }
             }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        return filedMap;
+        return fieldMap;
     }
 
     private void startHomeActivityWithIndex(int index) {

@@ -50,17 +50,17 @@ public class UserSession {
      * data and the isHasActivity check read it. The token and stored data are in place before 6001
      * is posted, so subscribers see a complete session.
      */
-    private void handleLoginSuccess(User loginResult) {
-        currentUser = loginResult;
+    private void handleLoginSuccess(User user) {
+        currentUser = user;
         // The push alias is the user's record ID; logout clears it with an empty alias. The
         // callback result is ignored.
-        JPushInterface.setAlias(App.app, loginResult.getRecordID(), new TagAliasCallback() {
+        JPushInterface.setAlias(App.app, user.getRecordID(), new TagAliasCallback() {
             @Override
             public void gotResult(int code, String alias, Set<String> tags) {
 
             }
         });
-        App.app.setToken(loginResult.getToken());
+        App.app.setToken(user.getToken());
         UserSession.getInstance().saveAutoLoginFlag(true);
         UserSession.getInstance().saveUserData(new HashMap<String, Object>(){{
             // loginPhone must already be set by the caller before the request, since this is what
@@ -83,7 +83,7 @@ public class UserSession {
      * the updated user.
      */
     private void updateFinance(UserFinance finance){
-        if(ObjectUtils.isEmpty2(currentUser)) currentUser = new User();
+        if(ObjectUtils.isEmpty(currentUser)) currentUser = new User();
         currentUser.setFinace(finance);
         RxBus.getInstance().post(new BusEvent(6002, currentUser));
     }
@@ -151,13 +151,13 @@ public class UserSession {
                 ApiClient.getInstance().renewToken(loginPhone, userData.get("token").toString(),
                         new ResultSubscriber<>(new Action1<Result<User>>() {
                             @Override
-                            public void call(Result<User> stringResult) {
-                                handleResult(stringResult);
+                            public void call(Result<User> userResult) {
+                                handleResult(userResult);
                             }
 
-                            public void handleResult(Result<User> stringResult) {
-                                handleLoginSuccess(stringResult.getData());
-                                AppUtils.checkVersionUpdate(stringResult.getMemo(), stringResult.getMsg());
+                            public void handleResult(Result<User> userResult) {
+                                handleLoginSuccess(userResult.getData());
+                                AppUtils.checkVersionUpdate(userResult.getMemo(), userResult.getMsg());
                             }
                         }, new Action1<Throwable>() {
                             @Override
@@ -237,8 +237,8 @@ public class UserSession {
                         handleResult(financeResult);
                     }
 
-                    public void handleResult(Result<UserFinance> loginResult){
-                        updateFinance(loginResult.getData());
+                    public void handleResult(Result<UserFinance> financeResult){
+                        updateFinance(financeResult.getData());
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -272,8 +272,8 @@ public class UserSession {
                         handleResult(bankCardResult);
                     }
 
-                    public void handleResult(Result<List<MyCard>> loginResult){
-                        RxBus.getInstance().post(new BusEvent(6004, loginResult.getData()));
+                    public void handleResult(Result<List<MyCard>> bankCardResult){
+                        RxBus.getInstance().post(new BusEvent(6004, bankCardResult.getData()));
                     }
                 }, new Action1<Throwable>() {
                     @Override

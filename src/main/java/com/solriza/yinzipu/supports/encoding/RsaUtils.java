@@ -95,16 +95,16 @@ public class RsaUtils {
 	/**
 	 * 通过私钥对敏感信息进行解密
 	 * 
-	 * @param PrivateKeyStr
+	 * @param privateKeyStr
 	 *            Base64格式私钥
 	 * @param cipherStr
 	 *            被加密的Base64格式敏感信息
 	 * @return 解密后的明文
 	 */
-	public static String decryptByPrivateKey(String PrivateKeyStr,
+	public static String decryptByPrivateKey(String privateKeyStr,
 			String cipherStr, String charset) throws InvalidKeySpecException,
 			Exception {
-		byte[] keyBytes = Base64Utils.decodeBase64(PrivateKeyStr);
+		byte[] keyBytes = Base64Utils.decodeBase64(privateKeyStr);
 		PrivateKey privateKey = getPrivateKey(keyBytes);
 		byte[] cipherBytes = Base64Utils.decodeBase64(cipherStr);
 		byte[] plainTextBytes = decryptWithPrivateKey(privateKey, cipherBytes);
@@ -129,18 +129,17 @@ public class RsaUtils {
 			Cipher cipher = Cipher.getInstance("RSA/ECB/NoPadding");
 			cipher.init(Cipher.ENCRYPT_MODE, publicKey);
 			byte[] enBytes = null;
-			byte[] plaintText = plainTextData;
-			int inputLen = plaintText.length;
+			int inputLen = plainTextData.length;
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			int offSet = 0;
 			byte[] cache;
 			int i = 0;
 			while (inputLen - offSet > 0) {
 				if (inputLen - offSet > MAX_ENCRYPT_BLOCK) {
-					cache = cipher.doFinal(plaintText, offSet,
+					cache = cipher.doFinal(plainTextData, offSet,
 							MAX_ENCRYPT_BLOCK);
 				} else {
-					cache = cipher.doFinal(plaintText, offSet, inputLen
+					cache = cipher.doFinal(plainTextData, offSet, inputLen
 							- offSet);
 				}
 				out.write(cache, 0, cache.length);

@@ -1,5 +1,6 @@
 package com.solriza.yinzipu.supports.network;
 
+import com.solriza.yinzipu.AppConstants;
 import com.solriza.yinzipu.entity.Result;
 import com.solriza.yinzipu.utils.AppUtils;
 import com.solriza.yinzipu.utils.StringUtils;
@@ -26,7 +27,7 @@ public class ApiClient {
     private static String getBaseUrl() {
         String baseUrl = "";
         // the server selector is fixed to the first entry
-        switch (0) {
+        switch (AppConstants.serverFlag) {
             case 0:
                 baseUrl = "http://api-v2.server.example";
                 break;
@@ -95,7 +96,7 @@ public class ApiClient {
         execute(apiService
                 .pushPublicKey(new HashMap<String, Object>() {{
                     put("Value", value);
-                    put("Src", "6");
+                    put("Src", AppConstants.srcValue);
                 }})
                 .map(new ResultChecker()), subscriber);
     }
@@ -112,7 +113,7 @@ public class ApiClient {
     /**
      * The anonymous-token request, for its answer's resource package: URL in Memo, date in Msg.
      */
-    public void execute(rx.Subscriber<Result> subscriber) {
+    public void getResourceUpdate(rx.Subscriber<Result> subscriber) {
         getAnonymityToken(subscriber);
     }
 
@@ -172,12 +173,12 @@ public class ApiClient {
         }
     }
 
-    public void getProjects(final int dataIndex, final int pageSize, final int currentDeposi, rx.Subscriber<Result> subscriber) {
+    public void getProjects(final int dataIndex, final int pageSize, final int currentDepositTopNo, rx.Subscriber<Result> subscriber) {
         execute(apiService
                 .getProjects(new HashMap<String, Object>() {{
                     put("DataIndex", String.valueOf(dataIndex));
                     put("DataLength", String.valueOf(pageSize));
-                    put("CurrentDepositTopNo", String.valueOf(currentDeposi));
+                    put("CurrentDepositTopNo", String.valueOf(currentDepositTopNo));
                 }})
                 .map(new ResultChecker()), subscriber);
     }
@@ -256,7 +257,7 @@ public class ApiClient {
                     put("Password", password);
                     put("SmsCode", smsCode);
                     put("InviterPhone", inviterPhone);
-                    put("SourceID", "6");
+                    put("SourceID", AppConstants.srcValue);
                 }})
                 .map(new ResultChecker()), subscriber);
     }

@@ -31,7 +31,6 @@ class EncryptionInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         try {
             Request request = chain.request();
-            System.nanoTime();
 
             Request.Builder builder = request.newBuilder();
             // PushPublicKey uses RSA with the embedded key. PushPublicKey and GetAnonymityToken
@@ -107,11 +106,9 @@ class EncryptionInterceptor implements Interceptor {
             // default charset.
             ResponseBody responseBody = new RealResponseBody(response.headers(),
                     Okio.buffer(Okio.source(new ByteArrayInputStream(result.getBytes()))));
-            Response newResponse =
-                    response.newBuilder()
+            return response.newBuilder()
                             .headers(response.headers())
                             .body(responseBody).build();
-            return newResponse;
         } catch (ConnectException e) {
             e.printStackTrace();
             throw new APIException(6569);

@@ -130,7 +130,7 @@ public class InvestRecordActivity extends BaseActivity implements PageChangeList
                                 }
                                 setParDismiss();
 
-                                if (!ObjectUtils.isEmpty2(result.getData())) {
+                                if (!ObjectUtils.isEmpty(result.getData())) {
                                     rv.setVisibility(View.VISIBLE);
                                     records.addAll((List<InvestRecord>) result.getData());
                                     adapter.notifyDataSetChanged();
@@ -167,9 +167,9 @@ public class InvestRecordActivity extends BaseActivity implements PageChangeList
 
 
     private void bindItem(ItemViewHolder viewHolder, InvestRecord item) {
-        viewHolder.setText2(R.id.phone, item.getMemberUserName());
-        viewHolder.setText2(R.id.datetime, StringUtils.formatDateTime(item.getCreateTime()));
-        viewHolder.setText2(R.id.money, StringUtils.trimDecimal(item.getInvestAmount())+"元");
+        viewHolder.setText(R.id.phone, item.getMemberUserName());
+        viewHolder.setText(R.id.datetime, StringUtils.formatDateTime(item.getCreateTime()));
+        viewHolder.setText(R.id.money, StringUtils.trimDecimal(item.getInvestAmount())+"元");
     }
 
     @Override

@@ -133,7 +133,7 @@ public class InviteRecordActivity extends BaseActivity implements PageChangeList
                                 }
                                 setParDismiss();
 
-                                if (!ObjectUtils.isEmpty2(result.getData())) {
+                                if (!ObjectUtils.isEmpty(result.getData())) {
                                     updateHeader(result.getTotal());
                                     records.addAll((List<InviteRecord>) result.getData());
                                     adapter.notifyDataSetChanged();
@@ -178,8 +178,8 @@ public class InviteRecordActivity extends BaseActivity implements PageChangeList
 
 
     private void bindItem(ItemViewHolder viewHolder, InviteRecord item) {
-        viewHolder.setText2(R.id.tv_name, item.getUserName());
-        viewHolder.setText2(R.id.tv_date, StringUtils.formatDate(item.getRegisterDateTime()));
+        viewHolder.setText(R.id.tv_name, item.getUserName());
+        viewHolder.setText(R.id.tv_date, StringUtils.formatDate(item.getRegisterDateTime()));
     }
 
     @Override

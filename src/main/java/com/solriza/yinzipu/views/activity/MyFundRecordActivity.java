@@ -179,13 +179,13 @@ public class MyFundRecordActivity extends BaseActivity implements PageChangeList
      * "TypeName" when there is no status name, otherwise "TypeName(StatusName)".
      */
     private void bindRecord(ItemViewHolder holder, MyFund t){
-        holder.setText2(R.id.crowdno, t.getRecordID());
-        holder.setText2(R.id.datetime, StringUtils.formatDateTime(t.getCreatTime()));
-        holder.setText2(R.id.money, StringUtils.formatDecimal(2, (float) t.getAmount()) + "元");
-        holder.setText2(R.id.moneystatus,
+        holder.setText(R.id.crowdno, t.getRecordID());
+        holder.setText(R.id.datetime, StringUtils.formatDateTime(t.getCreatTime()));
+        holder.setText(R.id.money, StringUtils.formatDecimal(2, (float) t.getAmount()) + "元");
+        holder.setText(R.id.moneystatus,
                 t.getFinanceStatusName() == null ? t.getFinanceTypeName()
                 : t.getFinanceTypeName() + "(" + t.getFinanceStatusName() + ")");
-        holder.setTextColor2(R.id.money, t.getAmount() > 0 ? getResources().getColor(R.color.globalColor)
+        holder.setTextColor(R.id.money, t.getAmount() > 0 ? getResources().getColor(R.color.globalColor)
                 : getResources().getColor(R.color.blueColor));
     }
 
@@ -265,7 +265,7 @@ public class MyFundRecordActivity extends BaseActivity implements PageChangeList
                 // A page shorter than 15 marks the end; for example, pages of 15 and 7 stop
                 // load-more after 22 rows. An empty refresh leaves load-more enabled, and an empty
                 // load-more ends it.
-                if (!ObjectUtils.isEmpty2(result.getData())) {
+                if (!ObjectUtils.isEmpty(result.getData())) {
                     records.addAll((List<MyFund>) result.getData());
                     adapter.notifyDataSetChanged();
                     if (((List<MyFund>) result.getData()).size() < AppConstants.PAGE_SIZE){

@@ -135,7 +135,7 @@ public class MyCutFragment extends BaseFragment implements PageChangeListener {
                         adapter.notifyDataSetChanged();
                     }
                     hideParentLoading();
-                    if (!ObjectUtils.isEmpty2(listResult.getData())) {
+                    if (!ObjectUtils.isEmpty(listResult.getData())) {
                         cutList.addAll(listResult.getData());
                         adapter.notifyDataSetChanged();
                         // A page shorter than 15 is taken as the last one, which stops further
@@ -188,13 +188,13 @@ public class MyCutFragment extends BaseFragment implements PageChangeListener {
      * arrival date.
      */
     private void bindCut(ItemViewHolder holder, MyCut item) {
-        holder.setText2(R.id.tvhinttitle, item.getFinanceTypeName());
-        holder.setText2(R.id.money,
+        holder.setText(R.id.tvhinttitle, item.getFinanceTypeName());
+        holder.setText(R.id.money,
             StringUtils.formatFourDecimals(
                 item.getAmount()) + "元");
-        holder.setText2(R.id.datetime,
+        holder.setText(R.id.datetime,
             "预计 " + StringUtils.formatDate(item.getFinishTime()) + " 到账");
-        holder.setText2(R.id.tv_status, item.getFinanceStatusName());
+        holder.setText(R.id.tv_status, item.getFinanceStatusName());
     }
 
     /**

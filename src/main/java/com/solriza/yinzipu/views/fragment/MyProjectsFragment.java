@@ -148,7 +148,7 @@ public class MyProjectsFragment extends BaseFragment implements PageChangeListen
                             adapter.notifyDataSetChanged();
                         }
                         hideLoading();
-                        if (!ObjectUtils.isEmpty2(o.getData())) {
+                        if (!ObjectUtils.isEmpty(o.getData())) {
                             projects.addAll((List<MyProject>) o.getData());
                             adapter.notifyDataSetChanged();
                             // Fewer than the requested 15 rows means the last page. For example, 7
@@ -185,19 +185,19 @@ public class MyProjectsFragment extends BaseFragment implements PageChangeListen
 
     private void bindProjectItem(ItemViewHolder holder, MyProject project) {
         ((IconFontView) holder.getView(R.id.icon_nex)).setIconType("icon_arrow1");
-        holder.setText2(R.id.crowndName, project.getTitle());
-        holder.setText2(R.id.rate, StringUtils.formatPercent(project.getYearEarnings()));
-        holder.setText2(R.id.money, StringUtils.formatInteger(project.getInvestAmount()) + "元");
+        holder.setText(R.id.crowndName, project.getTitle());
+        holder.setText(R.id.rate, StringUtils.formatPercent(project.getYearEarnings()));
+        holder.setText(R.id.money, StringUtils.formatInteger(project.getInvestAmount()) + "元");
         // Finished projects show a fixed label instead of the overdue-days value.
         if (status == 2)
-            holder.setText2(R.id.restDays, "已结束");
-        else holder.setText2(R.id.restDays, project.getOverdueDays());
+            holder.setText(R.id.restDays, "已结束");
+        else holder.setText(R.id.restDays, project.getOverdueDays());
 
         TextView coupon = holder.getView(R.id.coupon);
         coupon.setText(project.getCouponName());
         // Visibility is set on every bind because rows are reused. An empty coupon name hides the
         // tag.
-        coupon.setVisibility(ObjectUtils.isEmpty2(project.getCouponName())?View.GONE:View.VISIBLE);
+        coupon.setVisibility(ObjectUtils.isEmpty(project.getCouponName())?View.GONE:View.VISIBLE);
     }
 
     @Override
